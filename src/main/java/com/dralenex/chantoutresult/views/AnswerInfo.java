@@ -102,9 +102,8 @@ public class AnswerInfo extends BaseActivity implements View.OnClickListener{
 	private void initData(){
 		// Four points per correct answer: 20 right gives 80, 25 gives 100.
 		tv_score.setText(""+answerRight*4);
-		// A pass needs at least 20 right in under 1800 seconds. A time of exactly 1800 matches
-		// neither of the first two branches, so it shows the not-finished text even with 20 or
-		// more right.
+		// A pass needs at least 20 right in under 1800 seconds; from 1800 seconds on the time-out
+		// text shows.
 		if(answerRight>=20&&time<1800){
 			if(modle==1){
 				tv_consequence.setText("练习结果");
@@ -118,7 +117,7 @@ public class AnswerInfo extends BaseActivity implements View.OnClickListener{
 				tv_info.setText("恭喜你完成闯关!");
 				imageView.setImageResource(R.drawable.bg_perfect);
 			}
-		}else if(time>1800){
+		}else if(time>=1800){
           if(modle==1){
         	  tv_consequence.setText("练习结果");
 				tv_info.setText("好遗憾啊,\n时间到了,再试试吧!");

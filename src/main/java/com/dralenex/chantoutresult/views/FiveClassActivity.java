@@ -150,6 +150,7 @@ public class FiveClassActivity extends BaseActivity implements View.OnClickListe
 							intent.putExtra("模式", modle);
 							startActivity(intent);
 							finish();
+							return;
 						}
 						// A level opens if a record has c_id equal to i or to i - 1. For example,
 						// a record with c_id 2 unlocks levels 2 and 3. This matches the lock
@@ -165,6 +166,7 @@ public class FiveClassActivity extends BaseActivity implements View.OnClickListe
 								intent.putExtra("模式", modle);
 								startActivity(intent);
 								finish();
+								return;
 							}
 
 						}

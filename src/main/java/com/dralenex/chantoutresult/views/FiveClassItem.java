@@ -371,8 +371,8 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
             //将被乘数除以 十后 以字符串的形式在显示
             z1 = operandA / 10f;
             LogUtils.v("第一关生成的小数" + z1);
-            // The expected answer is held as Float.toString text and compared with the typed text
-            // at confirm, not as a number.
+            // The expected answer is held as Float.toString text; confirm compares the typed text
+            // with it trimmed of trailing zeros, as the answer dialog shows it.
             substring = Float.toString(ArithUtils.mul(z1, operandB));
             LogUtils.e("第一关生成的小数结果" + substring);
             tv_one.setText(z1 + "×");
@@ -776,7 +776,7 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
                     // counts nothing and does not advance.
                     if (!tv_three.getText().toString().isEmpty()) {
                         LogUtils.e("判断答案是否正确:现在答案" + tv_three.getText().toString() + "正确答案" + substring);
-                        if (StringUtils.isEquals(substring, tv_three.getText().toString().trim())) {
+                        if (StringUtils.isEquals(StringUtils.getTirmZero(substring), tv_three.getText().toString().trim())) {
                             if (modle == 1) {
                                 AnswerTime++;
                                 if (AnswerTime == 1) {

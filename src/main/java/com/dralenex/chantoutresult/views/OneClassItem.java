@@ -402,9 +402,9 @@ public class OneClassItem extends BaseActivity implements View.OnClickListener {
                 // subtraction. The operator is fixed once per question, before the retry loop.
                 if (thirdOperand / 2 == 0) {
                     strsum = Integer.toString(firstOperand + secondOperand);
-                    // && binds tighter than ||. The draw is redrawn when the sum reaches 10, or
+                    // && binds tighter than ||. The draw is redrawn when the sum passes 10, or
                     // when the operands are equal while four or fewer answers are remembered.
-                    if(!(firstOperand + secondOperand >= 10 || stringList.size() <= answernum/2 && firstOperand==secondOperand)){
+                    if(!(firstOperand + secondOperand > 10 || stringList.size() <= answernum/2 && firstOperand==secondOperand)){
                         for (int i = 0; i < stringList.size(); i++) {
                             LogUtils.v("StringLiset" + stringList.get(i) + "......" + strsum);
                             if (stringList.get(i).equals(strsum)) {

@@ -673,7 +673,7 @@ public class TwoClassItem extends BaseActivity implements View.OnClickListener {
             firstOperand = getRandomNum(9, 1);
             secondOperand = getRandomNum(9, 1);
             thirdOperand = getRandomNum(9, 1);
-            while (!(sum != firstOperand * secondOperand - thirdOperand) ) {
+            while (!(firstOperand * secondOperand - thirdOperand >= 0 && sum != firstOperand * secondOperand - thirdOperand)) {
                 firstOperand = getRandomNum(9, 1);
                 secondOperand = getRandomNum(9, 1);
                 thirdOperand = getRandomNum(9, 1);
