@@ -32,15 +32,15 @@ import com.dralenex.chantoutresult.views.ThreeClassItem;
 import com.dralenex.chantoutresult.views.TwoClassActivity;
 import com.dralenex.chantoutresult.views.TwoClassItem;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
