@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the OkGo download library, which no registry here serves: a GET of a URL with
+ * okhttp on a background thread, saved by a FileCallback, whose methods run on the main thread.
+ */
 package com.lzy.okgo;
 
 import android.os.Handler;
@@ -14,10 +18,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/**
- * Stand-in for the OkGo download library, which no registry here serves: a GET of a URL with
- * okhttp on a background thread, saved by a FileCallback, whose methods run on the main thread.
- */
 public class OkGo {
 
     private static final OkHttpClient client = new OkHttpClient();

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for OkGo's file callback: saves a response body as destFileDir/destFileName and
+ * reports progress on the main thread as bytes arrive.
+ */
 package com.lzy.okgo.callback;
 
 import android.os.Handler;
@@ -11,10 +15,6 @@ import java.io.InputStream;
 import okhttp3.Call;
 import okhttp3.Response;
 
-/**
- * Stand-in for OkGo's file callback: saves a response body as destFileDir/destFileName and
- * reports progress on the main thread as bytes arrive.
- */
 public abstract class FileCallback {
 
     private final String destFileDir;
