@@ -88,8 +88,8 @@ final class Screens {
         grid.performItemClick(cell(activity, position), position, position);
     }
 
-    static boolean shows(Activity activity, int id) {
-        View view = activity.findViewById(id);
+    static boolean shows(View parent, int id) {
+        View view = parent.findViewById(id);
         return view != null && view.getVisibility() == View.VISIBLE;
     }
 
@@ -98,10 +98,11 @@ final class Screens {
      * for grade five's fractions.
      */
     static String answer(Activity quiz) {
-        if (shows(quiz, R.id.ll_invisible) && quiz.findViewById(R.id.fuhao) != null) {
+        View screen = quiz.getWindow().getDecorView();
+        if (shows(screen, R.id.ll_invisible) && quiz.findViewById(R.id.fuhao) != null) {
             return fraction(quiz);
         }
-        if (shows(quiz, R.id.ll_invisible)) {
+        if (shows(screen, R.id.ll_invisible)) {
             // blank, "+a" or "-a", "=b"
             BigDecimal a = new BigDecimal(text(quiz, R.id.ll_one).substring(1));
             BigDecimal b = new BigDecimal(text(quiz, R.id.ll_two).substring(1));
@@ -115,7 +116,7 @@ final class Screens {
     }
 
     private static String plain(BigDecimal value) {
-        return value.signum() == 0 ? "0" : value.stripTrailingZeros().toPlainString();
+        return value.stripTrailingZeros().toPlainString();
     }
 
     /** Sums of products, left to right, as the questions are written. */

@@ -4,6 +4,7 @@ import static com.dralenex.chantoutresult.Screens.cell;
 import static com.dralenex.chantoutresult.Screens.click;
 import static com.dralenex.chantoutresult.Screens.follow;
 import static com.dralenex.chantoutresult.Screens.launch;
+import static com.dralenex.chantoutresult.Screens.shows;
 import static com.dralenex.chantoutresult.Screens.started;
 import static com.dralenex.chantoutresult.Screens.tap;
 import static com.dralenex.chantoutresult.Screens.text;
@@ -17,7 +18,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -51,10 +51,6 @@ public class ScreensTest {
     private static Intent result(int mode, int grade, int level, int right, int seconds) {
         return with(AnswerInfo.class, mode, grade, level).putExtra("AnswerRight", right)
                 .putExtra("AnswerWrong", 25 - right).putExtra("总共用时", seconds);
-    }
-
-    private static boolean shown(View view, int id) {
-        return view.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     @Test
@@ -101,8 +97,8 @@ public class ScreensTest {
         dao.add("练习一年级", "2");
         OneClassActivity practice = launch(OneClassActivity.class, grid(OneClassActivity.class, 1)).get();
         assertEquals("10以内的加减法", text(cell(practice, 2), R.id.menu_btn_hard));
-        assertTrue(shown(cell(practice, 2), R.id.iv_finsh));
-        assertFalse(shown(cell(practice, 1), R.id.iv_finsh));
+        assertTrue(shows(cell(practice, 2), R.id.iv_finsh));
+        assertFalse(shows(cell(practice, 1), R.id.iv_finsh));
         tap(practice, 5);
         Intent quiz = started(practice);
         assertEquals(5, quiz.getIntExtra("点击条目ID", -1));
@@ -111,9 +107,9 @@ public class ScreensTest {
         dao.add("三年级", "3");
         ThreeClassActivity challenge = launch(ThreeClassActivity.class, grid(ThreeClassActivity.class, 2)).get();
         for (int level : new int[]{0, 3, 4}) {
-            assertTrue("level " + level, !shown(cell(challenge, level), R.id.ll_lock));
+            assertTrue("level " + level, !shows(cell(challenge, level), R.id.ll_lock));
         }
-        assertTrue(shown(cell(challenge, 5), R.id.ll_lock));
+        assertTrue(shows(cell(challenge, 5), R.id.ll_lock));
         assertEquals(2, ((LinearLayout) cell(challenge, 5).findViewById(R.id.lv_star)).getChildCount());
         tap(challenge, 5);
         assertNull(started(challenge));
@@ -160,7 +156,7 @@ public class ScreensTest {
         assertEquals("平均每题用时3.8秒", text(pass, R.id.tv_itemtime));
         click(pass, R.id.bt_continue);
         TwoClassActivity levels = follow(pass);
-        assertTrue(shown(cell(levels, 3), R.id.iv_finsh));
+        assertTrue(shows(cell(levels, 3), R.id.iv_finsh));
 
         launch(AnswerInfo.class, result(1, 1, 3, 24, 90)).get().onBackPressed();
         launch(AnswerInfo.class, result(1, 1, 4, 19, 90)).get().onBackPressed();
@@ -174,8 +170,8 @@ public class ScreensTest {
         AdvanceActivity grades = launch(AdvanceActivity.class, grid(AdvanceActivity.class, 1)).get();
         assertEquals("3%", text(cell(grades, 1), R.id.tv_percent));
         levels = launch(TwoClassActivity.class, grid(TwoClassActivity.class, 2)).get();
-        assertFalse(shown(cell(levels, 1), R.id.ll_lock));
-        assertTrue(shown(cell(levels, 2), R.id.ll_lock));
+        assertFalse(shows(cell(levels, 1), R.id.ll_lock));
+        assertTrue(shows(cell(levels, 2), R.id.ll_lock));
 
         AnswerInfo again = launch(AnswerInfo.class, result(2, 1, 4, 25, 100)).get();
         click(again, R.id.bt_again);
