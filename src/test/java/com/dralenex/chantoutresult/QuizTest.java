@@ -136,7 +136,7 @@ public class QuizTest {
     }
 
     @Test
-    public void practiceScoresTheFirstTryAndKeepsTheQuestionWhileChallengeMovesOn() {
+    public void practiceScoresTheFirstTryAndKeepsTheQuestionWhileAnyOtherModeMovesOn() {
         for (int grade = 0; grade < 5; grade++) {
             ActivityController<Activity> controller = quiz(1, grade, 0);
             Activity quiz = controller.get();
@@ -158,14 +158,41 @@ public class QuizTest {
             assertEquals(23, result.getIntExtra("AnswerRight", -1));
             assertEquals(2, result.getIntExtra("AnswerWrong", -1));
 
-            controller = quiz(2, grade, 0);
-            quiz = controller.get();
-            answerWith(quiz, wrong(answer(quiz)));
-            assertEquals("2/25", text(quiz, R.id.tv_answerNum));
-            result = finish(controller);
-            assertEquals(24, result.getIntExtra("AnswerRight", -1));
-            assertEquals(1, result.getIntExtra("AnswerWrong", -1));
+            // challenge mode, and a start whose mode reads 0
+            for (int mode : new int[]{2, 0}) {
+                controller = quiz(mode, grade, 0);
+                quiz = controller.get();
+                answerWith(quiz, wrong(answer(quiz)));
+                assertEquals("mode " + mode, "2/25", text(quiz, R.id.tv_answerNum));
+                result = finish(controller);
+                assertEquals(24, result.getIntExtra("AnswerRight", -1));
+                assertEquals(1, result.getIntExtra("AnswerWrong", -1));
+            }
         }
+    }
+
+    @Test
+    public void gradeFourDecimalLevelsTakeAWholeAnswerWithoutItsPointAndNoLevelTakesZero() {
+        Activity quiz = quiz(1, 3, 0).get();
+        answerWith(quiz, "0.0");
+        assertEquals("1/25", text(quiz, R.id.tv_answerNum));
+        boolean whole = false;
+        for (int round = 0; round < 20 && !whole; round++) {
+            ActivityController<Activity> controller = quiz(1, 3, 6 + round % 2);
+            quiz = controller.get();
+            answerWith(quiz, "0");
+            assertEquals("1/25", text(quiz, R.id.tv_answerNum));
+            clickDialog(R.id.bt_goon);
+            for (int i = 0; i < 25 && !whole; i++) {
+                String right = answer(quiz);
+                whole = right.endsWith(".0");
+                String before = text(quiz, R.id.tv_answerNum);
+                answerWith(quiz, whole ? right.substring(0, right.length() - 2) : right);
+                assertTrue(right, quiz.isFinishing() || !before.equals(text(quiz, R.id.tv_answerNum)));
+            }
+            controller.pause().stop().destroy();
+        }
+        assertTrue("no whole answer came up", whole);
     }
 
     @Test

@@ -31,7 +31,7 @@ public class five {
         if ("第一关".equals(name)) {
             firstOperand = getRandomNum(99,11);
             secondOperand = getRandomNum(9,1);
-            firstScaled = firstOperand/10;
+            firstScaled = (double) firstOperand/10;
             this.ssum = (firstScaled * (double)secondOperand);
             tv_one.setText(this.firstScaled+"×");
             tv_two.setText(secondOperand+"=");
@@ -40,8 +40,8 @@ public class five {
         if ("第二关".equals(name)) {
             firstOperand = getRandomNum(99,11);
             secondOperand =getRandomNum(99,11);
-            double firstScaled = firstOperand/10;
-            double   secondScaled = secondOperand/10;
+            double firstScaled = (double) firstOperand/10;
+            double   secondScaled = (double) secondOperand/10;
             ssum = (firstScaled * (double)secondScaled);
             tv_one.setText(firstScaled+"×");
             tv_two.setText(secondScaled+"=");
@@ -50,7 +50,7 @@ public class five {
         if ("第三关".equals(name)) {
             firstOperand = getRandomNum(99,1) ;
             secondOperand =getRandomNum(99,11);
-            double   secondScaled = secondOperand/10;
+            double   secondScaled = (double) secondOperand/10;
             ssum = (firstOperand  *10 * (double)secondScaled);
             tv_one.setText(firstOperand*10+"×");
             tv_two.setText(secondScaled+"=");

@@ -66,17 +66,29 @@ public class four {
             tv_two.setText(secondOperand +"=");
         }
 
+        if ("第三关".equals(name)) {
+            firstOperand = getRandomNum(999,100);
+            secondOperand = getRandomNum(99,10);
+            sum = firstOperand/secondOperand;
+            while ((firstOperand%secondOperand != 0)){
+                firstOperand = getRandomNum(999,100);
+                secondOperand = getRandomNum(99,10);
+                sum = firstOperand/secondOperand;
+            }
+            tv_one.setText(firstOperand +"÷");
+            tv_two.setText(secondOperand +"=");
+        }
 
         if ("第四关".equals(name)) {
             firstOperand = getRandomNum(9,1);
             secondOperand = getRandomNum(9,1);
-            sum = (firstOperand*100)/secondOperand*10;
+            sum = (firstOperand*100)/(secondOperand*10);
             // Redrawing keeps firstOperand * 10 divisible by secondOperand. For example, 4 and 8
             // pass and show 400 ÷ 80.
             while (((firstOperand * 10) % secondOperand != 0)) {
                 firstOperand = getRandomNum(9,1);
                 secondOperand = getRandomNum(9,1);
-                sum = (firstOperand*100)/secondOperand*10;
+                sum = (firstOperand*100)/(secondOperand*10);
             }
             tv_one.setText(firstOperand*100+"÷");
             tv_two.setText(secondOperand *10+"=");
@@ -104,71 +116,72 @@ public class four {
             // An even first draw picks subtraction and an odd one picks addition. Redraws inside
             // either loop keep that choice whatever the new parity.
             if (firstOperand %2 ==0){
-                firstScaled = (double) (firstOperand/100);
-                secondScaled =  (double) (secondOperand/100);
+                firstScaled = (double) firstOperand/100;
+                secondScaled =  (double) secondOperand/100;
                 ssum = (firstScaled - secondScaled);
                 // Redraws until the difference is positive, so the result is never zero or
                 // negative.
                 while (!(ssum>0)){
                     firstOperand =  getRandomNum(999,100);
                     secondOperand =  getRandomNum(999,100);
-                    firstScaled = (double) (firstOperand/100);
-                    secondScaled =  (double) (secondOperand/100);
+                    firstScaled = (double) firstOperand/100;
+                    secondScaled =  (double) secondOperand/100;
                     ssum = (firstScaled - secondScaled);
                 }
 
                 tv_one.setText(firstScaled +"-");
                 tv_two.setText(secondScaled +"=");
             }else{
-                firstScaled = (double) (firstOperand/100);
-                secondScaled =  (double) (secondOperand/100);
+                firstScaled = (double) firstOperand/100;
+                secondScaled =  (double) secondOperand/100;
                 ssum = (firstScaled + secondScaled);
                 // Redraws until the sum stays below 10.
                 while (!(ssum < 10)){
                     firstOperand =  getRandomNum(999,100);
                     secondOperand =  getRandomNum(999,100);
-                    firstScaled = (double) (firstOperand/100);
-                    secondScaled =  (double) (secondOperand/100);
+                    firstScaled = (double) firstOperand/100;
+                    secondScaled =  (double) secondOperand/100;
                     ssum = (firstScaled + secondScaled);
                 }
 
                 tv_one.setText(firstScaled +"+");
                 tv_two.setText(secondScaled +"=");
             }
-            if ("第八关".equals(name)){
-                firstOperand = getRandomNum(9999,1000);
-                secondOperand = getRandomNum(9999,1000);
-                if (firstOperand %2 ==0){
-                    firstScaled = (double) (firstOperand/100);
-                    secondScaled =  (double) (secondOperand/100);
+        }
+        if ("第八关".equals(name)){
+            firstOperand = getRandomNum(9999,1000);
+            secondOperand = getRandomNum(9999,1000);
+            if (firstOperand %2 ==0){
+                firstScaled = (double) firstOperand/100;
+                secondScaled =  (double) secondOperand/100;
+                ssum = (firstScaled - secondScaled);
+                while (!(ssum>0)){
+                    firstOperand =  getRandomNum(9999,1000);
+                    secondOperand =  getRandomNum(9999,1000);
+                    firstScaled = (double) firstOperand/100;
+                    secondScaled =  (double) secondOperand/100;
                     ssum = (firstScaled - secondScaled);
-                    while (!(ssum>0)){
-                        firstOperand =  getRandomNum(9999,1000);
-                        secondOperand =  getRandomNum(9999,1000);
-                        firstScaled = (double) (firstOperand/100);
-                        secondScaled =  (double) (secondOperand/100);
-                        ssum = (firstScaled - secondScaled);
-                    }
-
-                    tv_one.setText(firstScaled +"-");
-                    tv_two.setText(secondScaled +"=");
-                }else{
-                    firstScaled = (double) (firstOperand/100);
-                    secondScaled =  (double) (secondOperand/100);
-                    ssum = (firstScaled + secondScaled);
-                    while (!(ssum < 10)){
-                        firstOperand =  getRandomNum(9999,1000);
-                        secondOperand =  getRandomNum(9999,1000);
-                        firstScaled = (double) (firstOperand/100);
-                        secondScaled =  (double) (secondOperand/100);
-                        ssum = (firstScaled + secondScaled);
-                    }
-
-                    tv_one.setText(firstScaled +"+");
-                    tv_two.setText(secondScaled +"=");
                 }
 
+                tv_one.setText(firstScaled +"-");
+                tv_two.setText(secondScaled +"=");
+            }else{
+                firstScaled = (double) firstOperand/100;
+                secondScaled =  (double) secondOperand/100;
+                ssum = (firstScaled + secondScaled);
+                // Both numbers run from 10.00 to 99.99; redraws keep the sum below 100.
+                while (!(ssum < 100)){
+                    firstOperand =  getRandomNum(9999,1000);
+                    secondOperand =  getRandomNum(9999,1000);
+                    firstScaled = (double) firstOperand/100;
+                    secondScaled =  (double) secondOperand/100;
+                    ssum = (firstScaled + secondScaled);
+                }
+
+                tv_one.setText(firstScaled +"+");
+                tv_two.setText(secondScaled +"=");
             }
+
         }
     }
     /**

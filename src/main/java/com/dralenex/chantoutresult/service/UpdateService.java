@@ -123,7 +123,10 @@ public class UpdateService extends Service {
                     public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
                         int progressas = (int) (progress * 100);
 
-                        notifyMsg("温馨提醒", "文件正在下载..", progressas);
+                        // At 100 the installer opens from onSuccess, once the file is saved.
+                        if (progressas < 100) {
+                            notifyMsg("温馨提醒", "文件正在下载..", progressas);
+                        }
                     }
 
                     @Override

@@ -369,7 +369,7 @@ public class AnswerInfo extends BaseActivity implements View.OnClickListener{
 		map.put("title",StringUtils.getTirmSpace(classlist.get(classitem)[item]));
 		map.put("times",Float.toString(times));
 		map.put("answerRight",""+answerRight);
-		map.put("answerRight",""+answerRight);
+		map.put("answerWrong",""+answerWrong);
 		MobclickAgent.onEvent(this, "answerReport", map);
 	}
 

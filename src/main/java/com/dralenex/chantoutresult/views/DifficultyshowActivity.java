@@ -82,7 +82,7 @@ public class DifficultyshowActivity extends BaseActivity implements View.OnClick
 			// All star images share one params object, which sets their size to 13dp.
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-			params.weight = DensityUtil.dip2px(this, 13);
+			params.width = DensityUtil.dip2px(this, 13);
 			params.height = DensityUtil.dip2px(this, 13);
 			for (int j = 1; j <= star / 2; j++) {
 				iv_star1 = new ImageView(DifficultyshowActivity.this);

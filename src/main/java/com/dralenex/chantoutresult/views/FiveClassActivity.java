@@ -239,7 +239,7 @@ public class FiveClassActivity extends BaseActivity implements View.OnClickListe
 				//加载图层
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-				params.weight = DensityUtil.dip2px(mContent, 13);
+				params.width = DensityUtil.dip2px(mContent, 13);
 				params.height = DensityUtil.dip2px(mContent, 13);
 				// A star value of 0 or 1 shows one star1. Higher values show star / 2 images and
 				// drop the remainder, so 5 shows 2 and 4 shows 2.

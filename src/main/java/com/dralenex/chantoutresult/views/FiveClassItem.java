@@ -201,7 +201,7 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
         fenmujieguocc.setOnClickListener(this);
         fenzijiguo.setOnClickListener(this);
         findViewById(R.id.ib_back).setOnClickListener(this);
-        tv_time.setText(minute + ":" + second);
+        tv_time.setText(minute + ":0" + second);
         timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -265,7 +265,7 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
                 tv_title.setText(StringUtils.getTirmSpace(classlist.get(classitem)[item]) + " 难度系数");
                 int star = starList.get(classitem)[item];
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                params.weight = DensityUtil.dip2px(FiveClassItem.this, 40);
+                params.width = DensityUtil.dip2px(FiveClassItem.this, 40);
                 params.height = DensityUtil.dip2px(FiveClassItem.this, 40);
                 params.setMargins(0, 0, 0, 0);
                 // Draws star / 2 stars, with at least one: star 1 gives 1, star 5 gives 2.
@@ -583,7 +583,7 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
             fzb = getRandomNum(19, 2);
 
 
-            while (calculateGongyueshu(fza, fma) != calculateGongyueshu(fzb, fma) || fzzg == (fza * fma) / calculateGongyueshu(fza * fma, fzb / fma) || fmzg == (fzb / fma) / calculateGongyueshu(fza * fma, fzb / fma) || fza % fma == 0 || fzb % fma == 0 || ((fza * fma) / calculateGongyueshu(fza * fma, fzb * fma)) % ((fzb * fma) / calculateGongyueshu(fza * fma, fzb * fma)) == 0) {
+            while (calculateGongyueshu(fza, fma) != calculateGongyueshu(fzb, fma) || fzzg == (fza * fma) / calculateGongyueshu(fza * fma, fzb * fma) || fmzg == (fzb * fma) / calculateGongyueshu(fza * fma, fzb * fma) || fza % fma == 0 || fzb % fma == 0 || ((fza * fma) / calculateGongyueshu(fza * fma, fzb * fma)) % ((fzb * fma) / calculateGongyueshu(fza * fma, fzb * fma)) == 0) {
                 fza = getRandomNum(19, 2);
                 fma = getRandomNum(19, 2);
                 fzb = getRandomNum(19, 2);
@@ -772,8 +772,7 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
                 if (name.equals("第一关") || name.equals("第二关") || name.equals("第三关")) {
                     // In mode 1 only the first attempt on a question counts as right or wrong.
                     // AnswerTime is reset in showNext, and a wrong answer stays on the question.
-                    // In mode 2 every confirm counts once and always advances. Any other mode
-                    // counts nothing and does not advance.
+                    // In any other mode every confirm counts once and always advances.
                     if (!tv_three.getText().toString().isEmpty()) {
                         LogUtils.e("判断答案是否正确:现在答案" + tv_three.getText().toString() + "正确答案" + substring);
                         if (StringUtils.isEquals(StringUtils.getTirmZero(substring), tv_three.getText().toString().trim())) {
@@ -783,7 +782,7 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
                                     AnswerRight++;
                                 }
                             }
-                            if (modle == 2) {
+                            if (modle != 1) {
                                 AnswerRight++;
                             }
                             showNext();
@@ -795,7 +794,7 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
                                 }
                                 showWrong();
                             }
-                            if (modle == 2) {
+                            if (modle != 1) {
                                 AnswerWrong++;
                                 showNext();
                             }
@@ -816,7 +815,7 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
                                     AnswerRight++;
                                 }
                             }
-                            if (modle == 2) {
+                            if (modle != 1) {
                                 AnswerRight++;
                             }
                             showNext();
@@ -828,7 +827,7 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
                                 }
                                 showWrong();
                             }
-                            if (modle == 2) {
+                            if (modle != 1) {
                                 AnswerWrong++;
                                 showNext();
                             }

@@ -171,7 +171,7 @@ public class FourClassActivity extends BaseActivity implements View.OnClickListe
                 int star = starList.get(3)[i];
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams
                         .MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                params.weight = DensityUtil.dip2px(mContent, 13);
+                params.width = DensityUtil.dip2px(mContent, 13);
                 params.height = DensityUtil.dip2px(mContent, 13);
 
                 // Draws star / 2 icons, with a minimum of one. For example, 0 or 1 gives 1, 5

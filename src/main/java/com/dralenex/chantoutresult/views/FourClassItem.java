@@ -209,7 +209,7 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
         num_dian.setOnClickListener(this);
         findViewById(R.id.ib_back).setOnClickListener(this);
 
-        tv_time.setText(this.minute + ":" + this.second);
+        tv_time.setText(this.minute + ":0" + this.second);
         // This runs on the Timer's background thread, so it only counts and posts a message. The
         // views are changed in the handler, which was created on the main thread. times keeps
         // counting even after the countdown stops sending messages.
@@ -270,7 +270,7 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                params.weight = DensityUtil.dip2px(this, 40);
+                params.width = DensityUtil.dip2px(this, 40);
                 params.height = DensityUtil.dip2px(this, 40);
                 params.setMargins(0, 0, 0, 0);
                 // A difficulty below 2 still shows one star; otherwise half the value is shown,
@@ -714,13 +714,14 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
 
                 if (!tv_three.getText().toString().isEmpty()) {
 
-                    // Integer levels compare the trimmed input with sum. Decimal levels compare
-                    // the untrimmed input with Float.toString(ssum) character for character, so a
-                    // whole result must be typed with the ".0" that Float.toString appends.
-                    if (StringUtils.isEquals(Integer.toString(sum), tv_three
+                    // Integer levels compare the trimmed input with sum. Decimal levels (7 and 8)
+                    // compare the input with ssum, both without trailing zeros, so a whole result
+                    // may be typed as "5" or "5.0". Each level checks only its own answer field.
+                    boolean decimal = name.equals("第七关") || name.equals("第八关");
+                    if (!decimal && StringUtils.isEquals(Integer.toString(sum), tv_three
                             .getText().toString().trim())
-                            || StringUtils.isEquals(Float.toString(ssum),
-                            tv_three.getText().toString())) {
+                            || decimal && StringUtils.isEquals(StringUtils.getTirmZero(Float.toString(ssum)),
+                            StringUtils.getTirmZero(tv_three.getText().toString()))) {
                         // 答对加1 , 设置
                         if (modle == 1) {
                             // In practice mode only the first attempt at a question counts toward
@@ -731,9 +732,9 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
                                 AnswerRight++;
                             }
                         }
-                        // In challenge mode every answer is scored once and the next question
-                        // follows at once.
-                        if (modle == 2) {
+                        // In challenge mode, or any mode but 1, every answer is scored once and
+                        // the next question follows at once.
+                        if (modle != 1) {
                             AnswerRight++;
                         }
                         showNext();
@@ -749,7 +750,7 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
                             showWrong();
                         }
                         LogUtils.v("似乎没有走这一步" + modle);
-                        if (modle == 2) {
+                        if (modle != 1) {
                             AnswerWrong++;
                             showNext();
                         }

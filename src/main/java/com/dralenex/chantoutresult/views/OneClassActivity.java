@@ -240,7 +240,7 @@ public class OneClassActivity extends BaseActivity implements View.OnClickListen
 
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						-1, -1);
-				params.weight = DensityUtil.dip2px(mContent, 13.0f);
+				params.width = DensityUtil.dip2px(mContent, 13.0f);
 				params.height = DensityUtil.dip2px(mContent, 13.0f);
 				// A value below 2 shows one star; otherwise half the value is shown, rounded down.
 				// So 5 gives 2 stars and 6 gives 3.

@@ -164,8 +164,8 @@ public class OneClassItem extends BaseActivity implements View.OnClickListener {
         num_del.setOnClickListener(this);
         num_dian.setOnClickListener(this);
         findViewById(R.id.ib_back).setOnClickListener(this);
-        // This text shows until the first tick. With second at 0 it reads "30:0".
-        tv_time.setText(minute + ":" + second);
+        // This text shows until the first tick. With second at 0 it reads "30:00".
+        tv_time.setText(minute + ":0" + second);
 
         //定义计时器
         timerTask = new TimerTask() {
@@ -240,7 +240,7 @@ public class OneClassItem extends BaseActivity implements View.OnClickListener {
                 // gives two and 6 gives three.
                 int star = starList.get(classitem)[item];
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.weight = DensityUtil.dip2px(this, 40);
+                params.width = DensityUtil.dip2px(this, 40);
                 params.height = DensityUtil.dip2px(this, 40);
                 params.setMargins(0, 0, 0, 0);
                 if (star < 2) {
@@ -929,7 +929,7 @@ public class OneClassItem extends BaseActivity implements View.OnClickListener {
                             AnswerRight++;
                         }
                     }
-                    if(modle == 2){
+                    if (modle != 1) {
                         AnswerRight++;
                     }
                     showNext();
@@ -944,8 +944,8 @@ public class OneClassItem extends BaseActivity implements View.OnClickListener {
                         showWrong();
                     }
 
-                    // Mode 2 scores every confirm and moves on, right or wrong.
-                    if (modle == 2) {
+                    // Any other mode scores every confirm and moves on, right or wrong.
+                    if (modle != 1) {
                         AnswerWrong++;
                         showNext();
                     }

@@ -279,7 +279,7 @@ public class ThreeClassActivity extends BaseActivity implements
 
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						-1, -1);
-				params.weight = DensityUtil.dip2px(mContent, 13.0f);
+				params.width = DensityUtil.dip2px(mContent, 13.0f);
 				params.height = DensityUtil.dip2px(mContent, 13.0f);
 				// A value below 2 shows one star; otherwise half the value is shown, rounded down.
 				// So 7 gives 3 stars and 4 gives 2.

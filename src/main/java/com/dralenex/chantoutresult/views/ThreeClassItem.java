@@ -125,8 +125,8 @@ public class ThreeClassItem extends BaseActivity implements View.OnClickListener
         num_del.setOnClickListener(this);
         num_dian.setOnClickListener(this);
         findViewById(R.id.ib_back).setOnClickListener(this);
-        // The first tick runs at delay 0 and turns 30:0 into 29:59 straight away.
-        tv_time.setText(minute + ":" + second);
+        // The first tick runs at delay 0 and turns 30:00 into 29:59 straight away.
+        tv_time.setText(minute + ":0" + second);
         timerTask = new TimerTask() {
             // Runs on the Timer's background thread. It only counts and posts a message; the
             // handler on the main thread updates the view.
@@ -181,7 +181,7 @@ public class ThreeClassItem extends BaseActivity implements View.OnClickListener
                 tv_title.setText(StringUtils.getTirmSpace(classlist.get(classitem)[item]) + " 难度系数");
                 int star = starList.get(classitem)[item];
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                params.weight = DensityUtil.dip2px(this, 40);//40dp转为像素
+                params.width = DensityUtil.dip2px(this, 40);//40dp转为像素
                 params.height = DensityUtil.dip2px(this, 40);//40dp转为像素
                 params.setMargins(0, 0, 0, 0);
                 // A rating below 2 still shows one star. Otherwise star/2 stars are shown, so 5
@@ -664,7 +664,7 @@ public class ThreeClassItem extends BaseActivity implements View.OnClickListener
                                 AnswerRight++;
                             }
                         }
-                        if (modle == 2) {
+                        if (modle != 1) {
                             AnswerRight++;
                         }
                         showNext();
@@ -678,7 +678,7 @@ public class ThreeClassItem extends BaseActivity implements View.OnClickListener
                             // answer.
                             showWrong();
                         }
-                        if (modle == 2) {
+                        if (modle != 1) {
                             // In any mode other than 1, every wrong answer counts and the quiz
                             // moves on.
                             AnswerWrong++;

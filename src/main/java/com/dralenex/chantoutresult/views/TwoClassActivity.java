@@ -197,7 +197,7 @@ public class TwoClassActivity extends BaseActivity implements View.OnClickListen
                 int star = starList.get(1)[position];
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                params.weight = DensityUtil.dip2px(mContent, 13);
+                params.width = DensityUtil.dip2px(mContent, 13);
                 params.height = DensityUtil.dip2px(mContent, 13);
                 if (star < 2) {
                     ImageView imageView = new ImageView(mContent);

@@ -191,7 +191,7 @@ public class TwoClassItem extends BaseActivity implements View.OnClickListener {
         num_del.setOnClickListener(this);
         num_dian.setOnClickListener(this);
         findViewById(R.id.ib_back).setOnClickListener(this);
-        tv_time.setText(minute+":"+second);
+        tv_time.setText(minute+":0"+second);
         timerTask=new TimerTask()
         {
             @Override
@@ -263,7 +263,7 @@ public class TwoClassItem extends BaseActivity implements View.OnClickListener {
                 tv_title.setText(StringUtils.getTirmSpace(classlist.get(classitem)[item]) + " 难度系数");
                 int star=starList.get(classitem)[item];
                 LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.weight= DensityUtil.dip2px(this, 40);
+                params.width= DensityUtil.dip2px(this, 40);
                 params.height=DensityUtil.dip2px(this, 40);
                 params.setMargins(0, 0, 0, 0);
                 // The rating is drawn as star/2 images, with at least one. For example, 0 or 1
@@ -412,8 +412,8 @@ public class TwoClassItem extends BaseActivity implements View.OnClickListener {
             secondOperand = getRandomNum(9, 1);
             // A ones digit smaller than the subtrahend forces a borrow, e.g. 42-7 gives 35.
             while (!(firstOperand - secondOperand < 100 && firstOperand % 10 < secondOperand && sum != firstOperand - secondOperand)) {
-                firstOperand = getRandomNum(100, 30);
-                secondOperand = getRandomNum(10, 1);
+                firstOperand = getRandomNum(99, 30);
+                secondOperand = getRandomNum(9, 1);
             }
             sum = firstOperand - secondOperand;
             tv_one.setText(firstOperand + "-");
@@ -934,15 +934,15 @@ public class TwoClassItem extends BaseActivity implements View.OnClickListener {
                     break;
                 } else if (tv_three.getText().toString().equals("" + sum) || ll_three.getText().toString().equals("" + sum)) {
                     // Practice mode counts only the first confirm of each question. A wrong first
-                    // try followed by the right answer counts only as wrong. Challenge mode (2)
-                    // counts every confirm and always moves on.
+                    // try followed by the right answer counts only as wrong. Any other mode counts
+                    // every confirm and always moves on.
                     if (modle == 1) {
                         AnswerTime++;
                         if (AnswerTime == 1) {
                             AnswerRight++;
                         }
                     }
-                    if (modle == 2) {
+                    if (modle != 1) {
                         AnswerRight++;
                     }
                     showNext();
@@ -956,7 +956,7 @@ public class TwoClassItem extends BaseActivity implements View.OnClickListener {
                         }
                         showWrong();
                     }
-                    if (modle == 2) {
+                    if (modle != 1) {
                         AnswerWrong++;
                         showNext();
                     }
