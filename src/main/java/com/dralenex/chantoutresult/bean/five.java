@@ -17,7 +17,6 @@ public class five {
     private double firstScaled;
     private double ssum;
     private TextView tv_time;
-    private int unusedCounter = 0;
     public int AnswerNum = 40;
     public int AnswerRight =0;
     public int AnswerWrong =0;

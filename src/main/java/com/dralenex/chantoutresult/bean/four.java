@@ -25,7 +25,6 @@ public class four {
     private String str;
     private TextView tv_answerNum;
     private TextView tv_time;
-    private int unusedCounter = 0;
     public int AnswerNum = 40;
     public int AnswerRight =0;
     public int AnswerWrong =0;

@@ -14,10 +14,7 @@ public class three {
 	private int firstOperand;//第一个操作数
 	private int secondOperand;//第二个操作数
 	private int thirdOperand;
-	private int spareOperand;//备用数
 	private String str;
-	private int zeroCounter=0;
-	private int unusedFlag;
 	private int sum;//操作数总和
 	private String name;
 	public int AnswerNum=40;

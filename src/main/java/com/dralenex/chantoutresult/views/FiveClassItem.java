@@ -137,15 +137,11 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
     private TextView num_zerozero;
     private TextView num_del;
     private TextView num_dian;
-    private int spareIndex;
     private TextView num_confirm;
     private TextView fenziA;
-    private int spareCounter;
-    private int spareValue;
     private TextView fenziB;
     private TextView fenmuB;
     private TextView fenmuA;
-    private int unusedCounter = 0;
     private TextView fenzijiguo;
     private float secondDecimal;
     private float firstDecimal;

@@ -69,9 +69,6 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
      * The decimal answer for levels 7 and 8, playing the same role as sum.
      */
     private float ssum;
-    private int spareIndex;
-    private int spareCount;
-    private int spareField;
     /**
      * 被除数 除数
      **/
@@ -104,7 +101,6 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
      **/
     private int modle;
     private View viewDialog;
-    private int zeroOffset = 0;
 
     private List<String[]> exerciseList;
     /**

@@ -60,7 +60,7 @@ public class OneClassItem extends BaseActivity implements View.OnClickListener {
     private int item;
     private int classitem;
     private int modle;
-    private int firstOperand, secondOperand, thirdOperand, reservedValue;
+    private int firstOperand, secondOperand, thirdOperand;
     private String strsum, name;
     private List<String[]> exerciseList;
     private String[] exerciseClassnames;

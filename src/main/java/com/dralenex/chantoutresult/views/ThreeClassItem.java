@@ -49,9 +49,7 @@ public class ThreeClassItem extends BaseActivity implements View.OnClickListener
     private int sum;
     private int firstOperand;
     private int secondOperand;
-    private int reserved = 0;
     private int thirdOperand;
-    private int placeholder;
     private TextView tv_time;
     private String name;
     private TextView tv_question;
@@ -64,7 +62,6 @@ public class ThreeClassItem extends BaseActivity implements View.OnClickListener
     private List<String[]> exerciseList;
     private int item;
     private int modle;
-    private int spareValue;
     private String str;
     private int times;
 

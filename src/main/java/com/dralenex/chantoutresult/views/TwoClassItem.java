@@ -35,8 +35,6 @@ import java.util.TimerTask;
  */
 public class TwoClassItem extends BaseActivity implements View.OnClickListener {
 
-    private int unusedCounter = 0;//用于占位无实际用处
-
     private LinearLayout ll_invisible;
     private LinearLayout ll_visible;
     private TextView ll_one;
@@ -66,7 +64,6 @@ public class TwoClassItem extends BaseActivity implements View.OnClickListener {
     private int secondOperand;//第二个运算数
     private int thirdOperand;//第三个运算数
     private int factor;//乘数 加数
-    private int spareValue;
     private String[] classnames;
     private List<String[]> classlist;
     private List<String[]> exerciseList;//在练习模式中存放题干信息的集合
