@@ -31,7 +31,7 @@ public class five {
             firstOperand = getRandomNum(99,11);
             secondOperand = getRandomNum(9,1);
             firstScaled = (double) firstOperand/10;
-            this.ssum = (firstScaled * (double)secondOperand);
+            this.ssum = (firstScaled * secondOperand);
             tv_one.setText(this.firstScaled+"×");
             tv_two.setText(secondOperand+"=");
         }
@@ -41,7 +41,7 @@ public class five {
             secondOperand =getRandomNum(99,11);
             double firstScaled = (double) firstOperand/10;
             double   secondScaled = (double) secondOperand/10;
-            ssum = (firstScaled * (double)secondScaled);
+            ssum = (firstScaled * secondScaled);
             tv_one.setText(firstScaled+"×");
             tv_two.setText(secondScaled+"=");
         }
@@ -50,7 +50,7 @@ public class five {
             firstOperand = getRandomNum(99,1) ;
             secondOperand =getRandomNum(99,11);
             double   secondScaled = (double) secondOperand/10;
-            ssum = (firstOperand  *10 * (double)secondScaled);
+            ssum = (firstOperand  *10 * secondScaled);
             tv_one.setText(firstOperand*10+"×");
             tv_two.setText(secondScaled+"=");
      }

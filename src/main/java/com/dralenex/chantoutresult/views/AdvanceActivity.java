@@ -143,18 +143,18 @@ public class AdvanceActivity extends BaseActivity implements View.OnClickListene
 			// database query.
 			if(modle==1){
 				List<AnswerInfoBean> exerciselist = mySQLiteOpenHelperDao.queryexercise(exerciseclassnames[position]);
-				double size = (double)exerciselist.size();
+				double size = exerciselist.size();
 				// Passed share of the class, truncated toward zero: 7 records out of 30 items
 				// gives 23, not 23.3.
-				int i = (int) ((size / (double)classlist.get(position).length)*100);
+				int i = (int) ((size / classlist.get(position).length)*100);
 				tv_percent.setText(i+"%");
 				ProgressBar pb_pb=(ProgressBar)view.findViewById(R.id.pb_pb);
 				pb_pb.setProgress(i);  
 			}
 			if(modle==2){
 				List<AnswerInfoBean> list = mySQLiteOpenHelperDao.query(classnames[position]);
-				double size = (double)list.size();
-				int i = (int) ((size / (double)classlist.get(position).length)*100);
+				double size = list.size();
+				int i = (int) ((size / classlist.get(position).length)*100);
 				tv_percent.setText(i+"%");
 				ProgressBar pb_pb=(ProgressBar)view.findViewById(R.id.pb_pb);
 				pb_pb.setProgress(i);  

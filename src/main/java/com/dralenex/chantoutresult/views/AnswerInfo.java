@@ -1,10 +1,8 @@
 package com.dralenex.chantoutresult.views;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -201,7 +199,6 @@ public class AnswerInfo extends BaseActivity implements View.OnClickListener{
 		//实例化分享页面
 		shareUtil = new ShareUtil(this);
 		//设置要分享页面的参数
-		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		int width = getResources().getDisplayMetrics().widthPixels;
 		int height = getResources().getDisplayMetrics().heightPixels;
 		View inflate = View.inflate(this, R.layout.share_answer_info, null);
