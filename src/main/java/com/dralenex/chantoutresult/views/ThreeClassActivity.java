@@ -278,7 +278,7 @@ public class ThreeClassActivity extends BaseActivity implements
 				int star = starList.get(2)[position];
 
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-						-1, -1);
+						LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				params.width = DensityUtil.dip2px(mContent, 13.0f);
 				params.height = DensityUtil.dip2px(mContent, 13.0f);
 				// A value below 2 shows one star; otherwise half the value is shown, rounded down.
