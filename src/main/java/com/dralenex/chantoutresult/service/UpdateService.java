@@ -121,11 +121,11 @@ public class UpdateService extends Service {
 
                     @Override
                     public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
-                        int progressas = (int) (progress * 100);
+                        int percent = (int) (progress * 100);
 
                         // At 100 the installer opens from onSuccess, once the file is saved.
-                        if (progressas < 100) {
-                            notifyMsg("温馨提醒", "文件正在下载..", progressas);
+                        if (percent < 100) {
+                            notifyMsg("温馨提醒", "文件正在下载..", percent);
                         }
                     }
 

@@ -183,9 +183,9 @@ public class FiveClassActivity extends BaseActivity implements View.OnClickListe
 		MobclickAgent.onPageEnd("FiveClassActivity");
 	}
 	class TwoClassAdapter extends BaseAdapter {
-		Context mContent;
+		Context mContext;
 		public TwoClassAdapter(Context context) {
-			mContent = context;
+			mContext = context;
 		}
 
 		@Override
@@ -239,18 +239,18 @@ public class FiveClassActivity extends BaseActivity implements View.OnClickListe
 				//加载图层
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-				params.width = DensityUtil.dip2px(mContent, 13);
-				params.height = DensityUtil.dip2px(mContent, 13);
+				params.width = DensityUtil.dip2px(mContext, 13);
+				params.height = DensityUtil.dip2px(mContext, 13);
 				// A star value of 0 or 1 shows one star1. Higher values show star / 2 images and
 				// drop the remainder, so 5 shows 2 and 4 shows 2.
 				if (star < 2) {
-					iv_star1 = new ImageView(mContent);
+					iv_star1 = new ImageView(mContext);
 					iv_star1.setImageResource(R.drawable.star1);
 					iv_star1.setLayoutParams(params);
 					lv_star.addView(iv_star1);
 				} else {
 					for (int j = 1; j <= star / 2; j++) {
-						iv_star1 = new ImageView(mContent);
+						iv_star1 = new ImageView(mContext);
 						iv_star1.setImageResource(R.drawable.star1);
 						iv_star1.setLayoutParams(params);
 						lv_star.addView(iv_star1);

@@ -116,10 +116,10 @@ public class FourClassActivity extends BaseActivity implements View.OnClickListe
 
     class FourClassAdapter extends BaseAdapter {
 
-        Context mContent;
+        Context mContext;
 
-        public FourClassAdapter(Context contenxt) {
-            mContent = contenxt;
+        public FourClassAdapter(Context context) {
+            mContext = context;
         }
 
         @Override
@@ -171,19 +171,19 @@ public class FourClassActivity extends BaseActivity implements View.OnClickListe
                 int star = starList.get(3)[i];
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams
                         .MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                params.width = DensityUtil.dip2px(mContent, 13);
-                params.height = DensityUtil.dip2px(mContent, 13);
+                params.width = DensityUtil.dip2px(mContext, 13);
+                params.height = DensityUtil.dip2px(mContext, 13);
 
                 // Draws star / 2 icons, with a minimum of one. For example, 0 or 1 gives 1, 5
                 // gives 2, and 6 gives 3.
                 if (star < 2) {
-                    ImageView imageView = new ImageView(mContent);
+                    ImageView imageView = new ImageView(mContext);
                     imageView.setImageResource(R.drawable.star1);
                     imageView.setLayoutParams(params);
                     lv_star.addView(imageView);
                 } else {
                     for (int j = 1; j <= star / 2; j++) {
-                        ImageView imageView = new ImageView(mContent);
+                        ImageView imageView = new ImageView(mContext);
                         imageView.setImageResource(R.drawable.star1);
                         imageView.setLayoutParams(params);
                         lv_star.addView(imageView);

@@ -171,10 +171,10 @@ public class OneClassActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	class OneClassAdapter extends BaseAdapter {
-		Context mContent;
+		Context mContext;
 
 		public OneClassAdapter(Context context) {
-			mContent = context;
+			mContext = context;
 		}
 
 		@Override
@@ -240,18 +240,18 @@ public class OneClassActivity extends BaseActivity implements View.OnClickListen
 
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-				params.width = DensityUtil.dip2px(mContent, 13.0f);
-				params.height = DensityUtil.dip2px(mContent, 13.0f);
+				params.width = DensityUtil.dip2px(mContext, 13.0f);
+				params.height = DensityUtil.dip2px(mContext, 13.0f);
 				// A value below 2 shows one star; otherwise half the value is shown, rounded down.
 				// So 5 gives 2 stars and 6 gives 3.
 				if (star < 2) {
-					ImageView imageView = new ImageView(mContent);
+					ImageView imageView = new ImageView(mContext);
 					imageView.setImageResource(R.drawable.star1);
 					imageView.setLayoutParams(params);
 					lv_star.addView(imageView);
 				} else {
 					for (int i = 1; i <= star / 2; i++) {
-						ImageView imageView = new ImageView(mContent);
+						ImageView imageView = new ImageView(mContext);
 						imageView.setImageResource(R.drawable.star1);
 						imageView.setLayoutParams(params);
 						lv_star.addView(imageView);

@@ -210,10 +210,10 @@ public class ThreeClassActivity extends BaseActivity implements
 		
 	}
 	class ThreeClassAdapter extends BaseAdapter {
-		Context mContent;
+		Context mContext;
 
 		public ThreeClassAdapter(Context context) {
-			mContent = context;
+			mContext = context;
 		}
 
 		@Override
@@ -279,18 +279,18 @@ public class ThreeClassActivity extends BaseActivity implements
 
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-				params.width = DensityUtil.dip2px(mContent, 13.0f);
-				params.height = DensityUtil.dip2px(mContent, 13.0f);
+				params.width = DensityUtil.dip2px(mContext, 13.0f);
+				params.height = DensityUtil.dip2px(mContext, 13.0f);
 				// A value below 2 shows one star; otherwise half the value is shown, rounded down.
 				// So 7 gives 3 stars and 4 gives 2.
 				if (star < 2) {
-					ImageView imageView = new ImageView(mContent);
+					ImageView imageView = new ImageView(mContext);
 					imageView.setImageResource(R.drawable.star1);
 					imageView.setLayoutParams(params);
 					lv_star.addView(imageView);
 				} else {
 					for (int i = 1; i <= star / 2; i++) {
-						ImageView imageView = new ImageView(mContent);
+						ImageView imageView = new ImageView(mContext);
 						imageView.setImageResource(R.drawable.star1);
 						imageView.setLayoutParams(params);
 						lv_star.addView(imageView);

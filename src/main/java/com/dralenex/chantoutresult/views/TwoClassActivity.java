@@ -142,10 +142,10 @@ public class TwoClassActivity extends BaseActivity implements View.OnClickListen
 
 
     class TwoClassAdapter extends BaseAdapter {
-        Context mContent;
+        Context mContext;
 
         public TwoClassAdapter(Context context) {
-            mContent = context;
+            mContext = context;
         }
 
         @Override
@@ -197,10 +197,10 @@ public class TwoClassActivity extends BaseActivity implements View.OnClickListen
                 int star = starList.get(1)[position];
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                params.width = DensityUtil.dip2px(mContent, 13);
-                params.height = DensityUtil.dip2px(mContent, 13);
+                params.width = DensityUtil.dip2px(mContext, 13);
+                params.height = DensityUtil.dip2px(mContext, 13);
                 if (star < 2) {
-                    ImageView imageView = new ImageView(mContent);
+                    ImageView imageView = new ImageView(mContext);
                     imageView.setImageResource(R.drawable.star1);
                     imageView.setLayoutParams(params);
                     lv_star.addView(imageView);
@@ -208,7 +208,7 @@ public class TwoClassActivity extends BaseActivity implements View.OnClickListen
                     // Stars are halved with integer division: 5 gives 2 images and 3 gives 1.
                     // Values below 2 still draw one star.
                     for (int j = 1; j <= star / 2; j++) {
-                        ImageView imageView = new ImageView(mContent);
+                        ImageView imageView = new ImageView(mContext);
                         imageView.setImageResource(R.drawable.star1);
                         imageView.setLayoutParams(params);
                         lv_star.addView(imageView);
