@@ -10,7 +10,7 @@ import java.util.List;
 public class ClassInfo {
 
     List<String[]> list = new ArrayList<>();
-    List<String[]> Axerciselist = new ArrayList<>();
+    List<String[]> Exerciselist = new ArrayList<>();
     List<int[]> Starlist = new ArrayList<>();
     public String[] classnames = new String[]{"一年级", "二年级", "三年级", "四年级", "五年级"};
 
@@ -52,21 +52,21 @@ public class ClassInfo {
      * Entry i is the exercise title for level i of the same grade, so this array keeps the same
      * order and length as oneclassnames.
      */
-    public String[] Axerciselistoneclassnames = new String[]{"10以内的加法", "10以内的减法","10以内的加减法","10以内的加减法（填括号）", "20以内的不进位加法",
+    public String[] Exerciselistoneclassnames = new String[]{"10以内的加法", "10以内的减法","10以内的加减法","10以内的加减法（填括号）", "20以内的不进位加法",
             "20以内不退位减法", "20以内的进位加法", "20以内加法", "10以内的连加","10以内的连减","10以内的连加连减混合","20以内的退位减法"
             ,"20以内的减法" , "20以内的加减法","20以内的加减法（填括号）", "20以内的连加", "20以内的连减","20以内的连加连减混合",
      "50以内的加法","50以内的减法","50以内的进位加法","50以内的退位减法","50以内的加减法"};
-    public String[] Axerciselisttwoclassnames = new String[]{"两位数加一位数", "100以内两位数加一位数（进位）", "两位数减一位", "100以内两位数减一位数（退位）",
+    public String[] Exerciselisttwoclassnames = new String[]{"两位数加一位数", "100以内两位数加一位数（进位）", "两位数减一位", "100以内两位数减一位数（退位）",
     "100以内的两位数加法","100以内的两位数减法","100以内的两位数加减法","100以内的加减法（填括号）","100以内的两位数进位加法",
     "100以内的两位数退位减法","100以内的进位加法退位减法","100以内的连加","100以内的连减","100以内的连加连减混合"
     ,"4以内的乘法", "5以内的乘法", "7以内的乘法", "8以内的乘法", "9以内的乘法", "表内乘法加一位数", "表内乘法减一位数","和超过100的两位数加法",
     "200以内的加法","200以内的减法","200以内的加减法","6以内的表内除法","9以内的表内除法","6以内的表内乘除法","9以内的表内乘除法"};
-    public String[] Axerciselistthreeclassnames = new String[]{"1000以内的加法", "1000以内的减法","1000以内的加减法","1000以内的进位加法","1000以内的退位减法"
+    public String[] Exerciselistthreeclassnames = new String[]{"1000以内的加法", "1000以内的减法","1000以内的加减法","1000以内的进位加法","1000以内的退位减法"
     ,"1000以内的进位加法退位减法","有进位的三位加法","有退位的三位数减法","三位数的加减法","10000以内的加减法"
     ,"整十数乘一位","两位数乘一位数","三位数乘一位数","四位数乘一位数","两位数乘法","整百数乘一位数","中间有0的三位数乘一位数"};
-    public String[] Axerciselistfourclassnames = new String[]{"两位数除一位数","三位整十数除一位数","三位数除以两位数","三位数整十数除以两位数整十数"
+    public String[] Exerciselistfourclassnames = new String[]{"两位数除一位数","三位整十数除一位数","三位数除以两位数","三位数整十数除以两位数整十数"
     ,"整百数乘整十数","三位数乘两位数","10以内的小数加减法","100以内的小数加减法"};
-    public String[] Axerciselistfiveclassnames = new String[]{"10以内的小数乘整数","10以内小数的乘法","两位或三位整十数乘10以内的小数","同分母加法","同分母减法",
+    public String[] Exerciselistfiveclassnames = new String[]{"10以内的小数乘整数","10以内小数的乘法","两位或三位整十数乘10以内的小数","同分母加法","同分母减法",
             "异分母加法","异分母减法","同分母分数乘法","异分母分数乘法","同分母分数除法","异分母分数除法"};
 
 
@@ -86,12 +86,12 @@ public class ClassInfo {
         return list;
     }
     public List<String[]> getExerciseList() {
-        Axerciselist.add(Axerciselistoneclassnames);
-        Axerciselist.add(Axerciselisttwoclassnames);
-        Axerciselist.add(Axerciselistthreeclassnames);
-        Axerciselist.add(Axerciselistfourclassnames);
-        Axerciselist.add(Axerciselistfiveclassnames);
-        return Axerciselist;
+        Exerciselist.add(Exerciselistoneclassnames);
+        Exerciselist.add(Exerciselisttwoclassnames);
+        Exerciselist.add(Exerciselistthreeclassnames);
+        Exerciselist.add(Exerciselistfourclassnames);
+        Exerciselist.add(Exerciselistfiveclassnames);
+        return Exerciselist;
     }
     /**
      * Uses the same grade order as getList, so getStarList().get(g)[i] is the star count for

@@ -5,14 +5,14 @@ public class StringUtils {
 	/**
 	 * 去掉所有空格: "第  十一  关" -> "第十一关"
 	 */
-	public static String getTirmSpace(String str) {
+	public static String getTrimSpace(String str) {
 		return str.replace(" ", "");
 	}
 
 	/**
 	 * 去掉小数末尾的0和小数点: "12.0" -> "12", "3.50" -> "3.5"
 	 */
-	public static String getTirmZero(String str) {
+	public static String getTrimZero(String str) {
 		if (str.indexOf(".") < 0) {
 			return str;
 		}

@@ -141,7 +141,7 @@ public class AnswerInfo extends BaseActivity implements View.OnClickListener{
 		tv_wrong.setText("答错"+answerWrong+"题");
 		// The average divides total seconds by every answered question, right plus wrong, not only
 		// the correct ones.
-		tv_itemtime.setText("平均每题用时"+StringUtils.getTirmZero(Float.toString(ArithUtils.div(time,(answerRight+answerWrong),1)))+"秒");
+		tv_itemtime.setText("平均每题用时"+StringUtils.getTrimZero(Float.toString(ArithUtils.div(time,(answerRight+answerWrong),1)))+"秒");
 	}
 	
 	@Override
@@ -363,7 +363,7 @@ public class AnswerInfo extends BaseActivity implements View.OnClickListener{
 		// Analytics event keyed by class name and trimmed item title. times is sent as a float
 		// string, so 95 seconds becomes "95.0".
 		map.put("class",classnames[classitem]);
-		map.put("title",StringUtils.getTirmSpace(classlist.get(classitem)[item]));
+		map.put("title",StringUtils.getTrimSpace(classlist.get(classitem)[item]));
 		map.put("times",Float.toString(times));
 		map.put("answerRight",""+answerRight);
 		map.put("answerWrong",""+answerWrong);

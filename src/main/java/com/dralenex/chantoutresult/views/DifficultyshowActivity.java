@@ -67,11 +67,11 @@ public class DifficultyshowActivity extends BaseActivity implements View.OnClick
 		// keeps the star row's space in the layout.
 		if(modle == 1){
 			//设置标题
-			tv_title.setText( StringUtils.getTirmSpace(classlist.get(classitem)[item])  + "　"+ exerciseList.get(classitem)[item]);
+			tv_title.setText( StringUtils.getTrimSpace(classlist.get(classitem)[item])  + "　"+ exerciseList.get(classitem)[item]);
             //隐藏难度布局
 			lv_star.setVisibility(View.INVISIBLE);
 		}else if(modle == 2){
-			tv_title.setText(StringUtils.getTirmSpace(classlist.get(classitem)[item]) );
+			tv_title.setText(StringUtils.getTrimSpace(classlist.get(classitem)[item]) );
 			tv_pass.setText("难度系数:");
 			// star counts half steps. For example, 5 gives two star1 images and one star2 image, 4
 			// gives two star1 images, and 0 adds nothing.

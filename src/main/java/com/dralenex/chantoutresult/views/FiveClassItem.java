@@ -171,7 +171,7 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
         classitem = bundle.getInt("年级条目ID");
         item = bundle.getInt("点击条目ID");
         modle = bundle.getInt("模式");
-        name = StringUtils.getTirmSpace(classlist.get(classitem)[item]);
+        name = StringUtils.getTrimSpace(classlist.get(classitem)[item]);
         starList = classInfo.getStarList();
         fenzidianji = false;
         exerciseList = classInfo.getExerciseList();
@@ -238,7 +238,7 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
         if (modle == 1) {
             tv_question.setText(exerciseList.get(4)[item]);
         } else {
-            tv_question.setText("五年级-" + StringUtils.getTirmSpace(classlist.get(4)[item]));
+            tv_question.setText("五年级-" + StringUtils.getTrimSpace(classlist.get(4)[item]));
         }
         setLogInfo();
     }
@@ -253,12 +253,12 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
             Button bt_beginanswer = (Button) viewDialog.findViewById(R.id.bt_beginanswer);
             TextView tv_title = (TextView) viewDialog.findViewById(R.id.tv_title);
             if (modle == 1) {//说明是联系非闯关模式的时候当前LOG信息不同
-                tv_title.setText(StringUtils.getTirmSpace(classlist.get(classitem)[item]) + "　" + exerciseList.get(classitem)[item]);
+                tv_title.setText(StringUtils.getTrimSpace(classlist.get(classitem)[item]) + "　" + exerciseList.get(classitem)[item]);
                 ll_star.setVisibility(View.GONE);
 
             } else {
                 ll_star.setVisibility(View.VISIBLE);
-                tv_title.setText(StringUtils.getTirmSpace(classlist.get(classitem)[item]) + " 难度系数");
+                tv_title.setText(StringUtils.getTrimSpace(classlist.get(classitem)[item]) + " 难度系数");
                 int star = starList.get(classitem)[item];
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.width = DensityUtil.dip2px(FiveClassItem.this, 40);
@@ -771,7 +771,7 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
                     // In any other mode every confirm counts once and always advances.
                     if (!tv_three.getText().toString().isEmpty()) {
                         LogUtils.e("判断答案是否正确:现在答案" + tv_three.getText().toString() + "正确答案" + substring);
-                        if (StringUtils.isEquals(StringUtils.getTirmZero(substring), tv_three.getText().toString().trim())) {
+                        if (StringUtils.isEquals(StringUtils.getTrimZero(substring), tv_three.getText().toString().trim())) {
                             if (modle == 1) {
                                 AnswerTime++;
                                 if (AnswerTime == 1) {
@@ -928,7 +928,7 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
                 TextView tv_rightanswer = (TextView) viewDialog1.findViewById(R.id.tv_rightanswer);
                 if (name.equals("第一关") || name.equals("第二关") || name.equals("第三关")
                         ) {
-                    tv_rightanswer.setText("正确答案: " + tv_one.getText() + tv_two.getText() + StringUtils.getTirmZero(substring));
+                    tv_rightanswer.setText("正确答案: " + tv_one.getText() + tv_two.getText() + StringUtils.getTrimZero(substring));
                     TextView tv_youanswer = (TextView) viewDialog1.findViewById(R.id.tv_youanswer);
                     tv_youanswer.setText("你的答案: " + tv_three.getText());
                 } else {

@@ -175,7 +175,7 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
         // The trimmed entry must equal one of "第一关".."第八关" for ShowOral to set up a question; any
         // other name leaves the operands unset.
         name = StringUtils
-                .getTirmSpace(classlist.get(classitem)[item]);
+                .getTrimSpace(classlist.get(classitem)[item]);
         LogUtils.v(name + "点击第八关的名字");
 
         // 获取习题
@@ -240,7 +240,7 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
             tv_question.setText(exerciseList.get(3)[item]);
         else
             tv_question.
-                    setText("四年级-" + StringUtils.getTirmSpace(classlist.get(3)[item]));
+                    setText("四年级-" + StringUtils.getTrimSpace(classlist.get(3)[item]));
         setLogInfo();
     }
 
@@ -255,12 +255,12 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
             Button bt_beginanswer = (Button) viewDialog.findViewById(R.id.bt_beginanswer);
             TextView tv_title = (TextView) viewDialog.findViewById(R.id.tv_title);
             if (modle == 1) {
-                tv_title.setText(StringUtils.getTirmSpace(classlist.get(classitem)[item]) + "　"
+                tv_title.setText(StringUtils.getTrimSpace(classlist.get(classitem)[item]) + "　"
                         + exerciseList.get(classitem)[item]);
                 ll_star.setVisibility(View.GONE);
             } else {
                 ll_star.setVisibility(View.VISIBLE);
-                tv_title.setText(StringUtils.getTirmSpace(classlist.get(classitem)[item])+" 难度系数");
+                tv_title.setText(StringUtils.getTrimSpace(classlist.get(classitem)[item])+" 难度系数");
                 //以难度系数显示星星个数
                 int star = starList.get(classitem)[item];
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -491,9 +491,9 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
 
                 ssum = ArithUtils.sub(c1, c2);
                 LogUtils.v("恩恩恩结果c1-c2" + ssum);
-                tv_one.setText(StringUtils.getTirmZero(Float.toString(c1))
+                tv_one.setText(StringUtils.getTrimZero(Float.toString(c1))
                         .concat("-"));
-                tv_two.setText(StringUtils.getTirmZero(Float.toString(c2))
+                tv_two.setText(StringUtils.getTrimZero(Float.toString(c2))
                         .concat("="));
 
                 LogUtils.v("答案出来了" + ssum);
@@ -516,9 +516,9 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
                 }
 
                 ssum = ArithUtils.add(c1, c2);
-                tv_one.setText(StringUtils.getTirmZero(Float.toString(c1))
+                tv_one.setText(StringUtils.getTrimZero(Float.toString(c1))
                         .concat("+"));
-                tv_two.setText(StringUtils.getTirmZero(Float.toString(c2))
+                tv_two.setText(StringUtils.getTrimZero(Float.toString(c2))
                         .concat("="));
 
                 LogUtils.v("答案出来了" + ssum);
@@ -551,9 +551,9 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
 
                 ssum = ArithUtils.sub(c1, c2);
 
-                tv_one.setText(StringUtils.getTirmZero(Float.toString(c1))
+                tv_one.setText(StringUtils.getTrimZero(Float.toString(c1))
                         .concat("-"));
-                tv_two.setText(StringUtils.getTirmZero(Float.toString(c2))
+                tv_two.setText(StringUtils.getTrimZero(Float.toString(c2))
                         .concat("="));
                 LogUtils.v("答案出来了" + ssum);
 
@@ -573,9 +573,9 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
                 }
 
                 ssum = ArithUtils.add(c1, c2);
-                tv_one.setText(StringUtils.getTirmZero(Float.toString(c1))
+                tv_one.setText(StringUtils.getTrimZero(Float.toString(c1))
                         .concat("+"));
-                tv_two.setText(StringUtils.getTirmZero(Float.toString(c2))
+                tv_two.setText(StringUtils.getTrimZero(Float.toString(c2))
                         .concat("="));
                 LogUtils.v("答案出来了" + ssum);
 
@@ -716,8 +716,8 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
                     boolean decimal = name.equals("第七关") || name.equals("第八关");
                     if (!decimal && StringUtils.isEquals(Integer.toString(sum), tv_three
                             .getText().toString().trim())
-                            || decimal && StringUtils.isEquals(StringUtils.getTirmZero(Float.toString(ssum)),
-                            StringUtils.getTirmZero(tv_three.getText().toString()))) {
+                            || decimal && StringUtils.isEquals(StringUtils.getTrimZero(Float.toString(ssum)),
+                            StringUtils.getTrimZero(tv_three.getText().toString()))) {
                         // 答对加1 , 设置
                         if (modle == 1) {
                             // In practice mode only the first attempt at a question counts toward

@@ -140,7 +140,7 @@ public class OneClassItem extends BaseActivity implements View.OnClickListener {
         modle = bundle.getInt("模式");
         // The trimmed stage name selects the generator in ShowOral and the input row. A name that
         // matches no stage leaves strsum unset and shows no question.
-        name = StringUtils.getTirmSpace(classlist.get(classitem)[item]);
+        name = StringUtils.getTrimSpace(classlist.get(classitem)[item]);
         exerciseList = classInfo.getExerciseList();
         stringList = new ArrayList<String>();
         starList = classInfo.getStarList();
@@ -213,7 +213,7 @@ public class OneClassItem extends BaseActivity implements View.OnClickListener {
         if (modle == 1) {
             tv_question.setText(exerciseList.get(0)[item]);
         } else {
-            tv_question.setText("一年级-" + StringUtils.getTirmSpace(classlist.get(0)[item]));
+            tv_question.setText("一年级-" + StringUtils.getTrimSpace(classlist.get(0)[item]));
         }
         //显示开始答题弹框
         setLogInfo();
@@ -231,11 +231,11 @@ public class OneClassItem extends BaseActivity implements View.OnClickListener {
             Button bt_beginanswer = (Button) viewDialog.findViewById(R.id.bt_beginanswer);
             TextView tv_title = (TextView) viewDialog.findViewById(R.id.tv_title);
             if (modle == 1) {
-                tv_title.setText(StringUtils.getTirmSpace(classlist.get(classitem)[item]) + "　" + exerciseList.get(classitem)[item]);
+                tv_title.setText(StringUtils.getTrimSpace(classlist.get(classitem)[item]) + "　" + exerciseList.get(classitem)[item]);
                 ll_star.setVisibility(View.GONE);
             } else {
                 ll_star.setVisibility(View.VISIBLE);
-                tv_title.setText(StringUtils.getTirmSpace(classlist.get(classitem)[item]) + " 难度系数");
+                tv_title.setText(StringUtils.getTrimSpace(classlist.get(classitem)[item]) + " 难度系数");
                 // star/2 icons are drawn, with at least one. For example, 1 gives one icon, 5
                 // gives two and 6 gives three.
                 int star = starList.get(classitem)[item];

@@ -79,7 +79,7 @@ public class ThreeClassItem extends BaseActivity implements View.OnClickListener
         classitem = bundle.getInt("年级条目ID");
         item = bundle.getInt("点击条目ID");
         modle = bundle.getInt("模式");
-        name = StringUtils.getTirmSpace(classlist.get(classitem)[item]);
+        name = StringUtils.getTrimSpace(classlist.get(classitem)[item]);
 
         exerciseList = classInfo.getExerciseList();
         starList = classInfo.getStarList();
@@ -153,7 +153,7 @@ public class ThreeClassItem extends BaseActivity implements View.OnClickListener
             // The question header always reads row 2, the third-grade row, whatever classitem is.
             tv_question.setText(exerciseList.get(2)[item]);
         } else {
-            tv_question.setText("三年级-" + StringUtils.getTirmSpace(classlist.get(2)[item]));
+            tv_question.setText("三年级-" + StringUtils.getTrimSpace(classlist.get(2)[item]));
         }
         setLogInfo();
     }
@@ -171,11 +171,11 @@ public class ThreeClassItem extends BaseActivity implements View.OnClickListener
             Button bt_beginanswer = (Button) viewDialog.findViewById(R.id.bt_beginanswer);
             TextView tv_title = (TextView) viewDialog.findViewById(R.id.tv_title);
             if (modle == 1) {
-                tv_title.setText(StringUtils.getTirmSpace(classlist.get(classitem)[item]) + "　" + exerciseList.get(classitem)[item]);
+                tv_title.setText(StringUtils.getTrimSpace(classlist.get(classitem)[item]) + "　" + exerciseList.get(classitem)[item]);
                 ll_star.setVisibility(View.GONE);
             } else {
                 ll_star.setVisibility(View.VISIBLE);
-                tv_title.setText(StringUtils.getTirmSpace(classlist.get(classitem)[item]) + " 难度系数");
+                tv_title.setText(StringUtils.getTrimSpace(classlist.get(classitem)[item]) + " 难度系数");
                 int star = starList.get(classitem)[item];
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.width = DensityUtil.dip2px(this, 40);//40dp转为像素

@@ -162,7 +162,7 @@ public class TwoClassItem extends BaseActivity implements View.OnClickListener {
         modle = bundle.getInt("模式");
         // name is the trimmed level title at classlist[classitem][item]. It selects the branch in
         // ShowOral and the layout for level eight.
-        name = StringUtils.getTirmSpace(classlist.get(classitem)[item]);
+        name = StringUtils.getTrimSpace(classlist.get(classitem)[item]);
         LogUtils.v(name+"..................");
         exerciseList=classInfo.getExerciseList();
         starList=classInfo.getStarList();
@@ -235,7 +235,7 @@ public class TwoClassItem extends BaseActivity implements View.OnClickListener {
         if (modle == 1) {
             tv_question.setText(exerciseList.get(1)[item]);
         } else {
-            tv_question.setText("二年级-"+StringUtils.getTirmSpace(classlist.get(1)[item]));
+            tv_question.setText("二年级-"+StringUtils.getTrimSpace(classlist.get(1)[item]));
         }
         //第一题进入弹框提示
         setLogInfo();
@@ -253,11 +253,11 @@ public class TwoClassItem extends BaseActivity implements View.OnClickListener {
             TextView tv_title = (TextView) viewDialog.findViewById(R.id.tv_title);
             // Practice mode puts the exercise text in the title and hides the stars.
             if(modle==1){
-                 tv_title.setText(StringUtils.getTirmSpace(classlist.get(classitem)[item])+"　"+exerciseList.get(classitem)[item]);
+                 tv_title.setText(StringUtils.getTrimSpace(classlist.get(classitem)[item])+"　"+exerciseList.get(classitem)[item]);
                  ll_star.setVisibility(View.GONE);
             }else{
                 ll_star.setVisibility(View.VISIBLE);
-                tv_title.setText(StringUtils.getTirmSpace(classlist.get(classitem)[item]) + " 难度系数");
+                tv_title.setText(StringUtils.getTrimSpace(classlist.get(classitem)[item]) + " 难度系数");
                 int star=starList.get(classitem)[item];
                 LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.width= DensityUtil.dip2px(this, 40);
