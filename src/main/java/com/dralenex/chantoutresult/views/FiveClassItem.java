@@ -240,15 +240,15 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
         } else {
             tv_question.setText("五年级-" + StringUtils.getTrimSpace(classlist.get(4)[item]));
         }
-        setLogInfo();
+        showBeginDialog();
     }
 
-    private void setLogInfo() {
+    private void showBeginDialog() {
         // The start dialog appears only before the first question.
         if (AnswerNum == 1) {
             viewDialog = View.inflate(FiveClassItem.this, R.layout.activity_begin_dialog, null);
-            final LogInDiaLog forgetDialog = new LogInDiaLog(FiveClassItem.this, 600, 500, viewDialog, R.style.dialog);
-            forgetDialog.show();
+            final LogInDiaLog dialog = new LogInDiaLog(FiveClassItem.this, 600, 500, viewDialog, R.style.dialog);
+            dialog.show();
             LinearLayout ll_star = (LinearLayout) viewDialog.findViewById(R.id.ll_star);
             Button bt_beginanswer = (Button) viewDialog.findViewById(R.id.bt_beginanswer);
             TextView tv_title = (TextView) viewDialog.findViewById(R.id.tv_title);
@@ -282,7 +282,7 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
             bt_beginanswer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    forgetDialog.dismiss();
+                    dialog.dismiss();
                 }
             });
 
@@ -879,14 +879,14 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
         } else {
             viewDialog = View.inflate(FiveClassItem.this, R.layout.activity_forgetpwd_dialog, null);
         }
-        final LogInDiaLog forgetDialog = new LogInDiaLog(FiveClassItem.this, 600, 500, viewDialog, R.style.dialog);
-        forgetDialog.show();
+        final LogInDiaLog dialog = new LogInDiaLog(FiveClassItem.this, 600, 500, viewDialog, R.style.dialog);
+        dialog.show();
         Button bt_giveup = (Button) viewDialog.findViewById(R.id.bt_giveup);
         Button bt_goon = (Button) viewDialog.findViewById(R.id.bt_goon);
         bt_giveup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                forgetDialog.dismiss();
+                dialog.dismiss();
                 // Giving up returns to the fifth-grade list, passing the current mode back.
                 Intent intentAdvance = new Intent(UIUtils.getContext(), FiveClassActivity.class);
                 intentAdvance.putExtra("模式", modle);
@@ -897,21 +897,21 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
         bt_goon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                forgetDialog.dismiss();
+                dialog.dismiss();
             }
         });
     }
 
     private void showWrong() {
         View viewDialog = View.inflate(FiveClassItem.this, R.layout.activity_wrong_dialog, null);
-        final LogInDiaLog forgetDialog = new LogInDiaLog(FiveClassItem.this, 600, 500, viewDialog, R.style.dialog);
-        forgetDialog.show();
+        final LogInDiaLog dialog = new LogInDiaLog(FiveClassItem.this, 600, 500, viewDialog, R.style.dialog);
+        dialog.show();
         Button bt_giveup = (Button) viewDialog.findViewById(R.id.bt_giveup);
         Button bt_goon = (Button) viewDialog.findViewById(R.id.bt_goon);
         bt_giveup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                forgetDialog.dismiss();
+                dialog.dismiss();
                 //显示正确答案
                 showAnswer();
             }
@@ -923,8 +923,8 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
                 }else {
                     viewDialog1 = View.inflate(FiveClassItem.this, R.layout.activity_answerfenmu_dialog, null);
                 }
-                final LogInDiaLog forgetDialog = new LogInDiaLog(FiveClassItem.this, 600, 500, viewDialog1, R.style.dialog);
-                forgetDialog.show();
+                final LogInDiaLog dialog = new LogInDiaLog(FiveClassItem.this, 600, 500, viewDialog1, R.style.dialog);
+                dialog.show();
                 TextView tv_rightanswer = (TextView) viewDialog1.findViewById(R.id.tv_rightanswer);
                 if (name.equals("第一关") || name.equals("第二关") || name.equals("第三关")
                         ) {
@@ -957,7 +957,7 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
                 bt_goon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        forgetDialog.dismiss();
+                        dialog.dismiss();
                         // Moving on after viewing the answer goes through showNext, so the
                         // question counter and the 25-question limit still apply.
                         showNext();
@@ -968,7 +968,7 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
         bt_goon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                forgetDialog.dismiss();
+                dialog.dismiss();
                 // Retry clears the inputs but keeps AnswerTime, so a later correct answer to the
                 // same question is not counted as right in mode 1.
                 tv_three.setText("");

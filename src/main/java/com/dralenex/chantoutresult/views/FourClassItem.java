@@ -234,23 +234,23 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
         tv_three.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
         // 不弹出系统软件盘
         tv_three.setInputType(InputType.TYPE_NULL);
-        // Row 3 is read directly here, matching the "四年级" label; setLogInfo reads row classitem
+        // Row 3 is read directly here, matching the "四年级" label; showBeginDialog reads row classitem
         // instead.
         if (modle == 1)
             tv_question.setText(exerciseList.get(3)[item]);
         else
             tv_question.
                     setText("四年级-" + StringUtils.getTrimSpace(classlist.get(3)[item]));
-        setLogInfo();
+        showBeginDialog();
     }
 
-    private void setLogInfo() {
+    private void showBeginDialog() {
         // The start dialog appears only before the first question.
         if (AnswerNum == 1) {
             viewDialog = View.inflate(this, R.layout.activity_begin_dialog, null);
-            LogInDiaLog forgetDialog = new LogInDiaLog(FourClassItem.this, 600, 500,
+            LogInDiaLog dialog = new LogInDiaLog(FourClassItem.this, 600, 500,
                     viewDialog, R.style.dialog);
-            forgetDialog.show();
+            dialog.show();
             LinearLayout ll_star = (LinearLayout) viewDialog.findViewById(R.id.ll_star);
             Button bt_beginanswer = (Button) viewDialog.findViewById(R.id.bt_beginanswer);
             TextView tv_title = (TextView) viewDialog.findViewById(R.id.tv_title);
@@ -289,7 +289,7 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
 
                 @Override
                 public void onClick(View v) {
-                    forgetDialog.dismiss();
+                    dialog.dismiss();
                 }
             });
         }
@@ -778,16 +778,16 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
         else
             viewDialog = View.inflate(this, R.layout.activity_forgetpwd_dialog,
                     null);
-        LogInDiaLog forgetDialog = new LogInDiaLog(FourClassItem.this, 600, 500,
+        LogInDiaLog dialog = new LogInDiaLog(FourClassItem.this, 600, 500,
                 viewDialog, R.style.dialog);
-        forgetDialog.show();
+        dialog.show();
         Button bt_giveup = (Button) viewDialog.findViewById(R.id.bt_giveup);
         Button bt_goon = (Button) viewDialog.findViewById(R.id.bt_goon);
         bt_giveup.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                forgetDialog.dismiss();
+                dialog.dismiss();
                 Intent intentAdvance = new Intent(UIUtils.getContext(),
                         FourClassActivity.class);
                 intentAdvance.putExtra("模式", modle);
@@ -799,7 +799,7 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onClick(View v) {
-                forgetDialog.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -820,24 +820,24 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
         // These locals shadow the viewDialog field, so the field is not changed by this dialog.
         final View viewDialog = View.inflate(this, R.layout.activity_wrong_dialog,
                 null);
-        final LogInDiaLog forgetDialog = new LogInDiaLog(FourClassItem.this, 600, 500,
+        final LogInDiaLog dialog = new LogInDiaLog(FourClassItem.this, 600, 500,
                 viewDialog, R.style.dialog);
-        forgetDialog.show();
+        dialog.show();
         Button bt_giveup = (Button) viewDialog.findViewById(R.id.bt_giveup);
         Button bt_goon = (Button) viewDialog.findViewById(R.id.bt_goon);
         bt_giveup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                forgetDialog.dismiss();
+                dialog.dismiss();
                 showAnswer();
             }
 
             private void showAnswer() {
                 final View viewDialog = View.inflate(FourClassItem.this, R.layout.activity_answer_dialog,
                         null);
-                final LogInDiaLog forgetDialog = new LogInDiaLog(FourClassItem.this, 600, 500,
+                final LogInDiaLog dialog = new LogInDiaLog(FourClassItem.this, 600, 500,
                         viewDialog, R.style.dialog);
-                forgetDialog.show();
+                dialog.show();
                 TextView tv_rightanswer = (TextView) viewDialog.findViewById(R.id.tv_rightanswer);
                 TextView tv_youanswer = (TextView) viewDialog.findViewById(R.id.tv_youanswer);
                 // Levels 7 and 8 keep their answer in ssum; every other level keeps it in sum.
@@ -852,7 +852,7 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     public void onClick(View v) {
-                        forgetDialog.dismiss();
+                        dialog.dismiss();
                         showNext();
                     }
                 });
@@ -864,7 +864,7 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
             @Override
             public void onClick(View v) {
                 // Retry clears the input but keeps the same question and its attempt count.
-                forgetDialog.dismiss();
+                dialog.dismiss();
                 tv_three.setText("");
             }
         });

@@ -216,17 +216,17 @@ public class OneClassItem extends BaseActivity implements View.OnClickListener {
             tv_question.setText("一年级-" + StringUtils.getTrimSpace(classlist.get(0)[item]));
         }
         //显示开始答题弹框
-        setLogInfo();
+        showBeginDialog();
     }
 
     //开始答题弹框
-    private void setLogInfo() {
+    private void showBeginDialog() {
         // This runs only before the first question. Mode 1 shows the exercise title without stars,
         // and other modes show a difficulty row.
         if (AnswerNum == 1) {
             viewDialog = View.inflate(this, R.layout.activity_begin_dialog, null);
-            final LogInDiaLog forgetDialog = new LogInDiaLog(this, 600, 500, viewDialog, R.style.dialog);
-            forgetDialog.show();
+            final LogInDiaLog dialog = new LogInDiaLog(this, 600, 500, viewDialog, R.style.dialog);
+            dialog.show();
             LinearLayout ll_star = (LinearLayout) viewDialog.findViewById(R.id.ll_star);
             Button bt_beginanswer = (Button) viewDialog.findViewById(R.id.bt_beginanswer);
             TextView tv_title = (TextView) viewDialog.findViewById(R.id.tv_title);
@@ -260,7 +260,7 @@ public class OneClassItem extends BaseActivity implements View.OnClickListener {
             bt_beginanswer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    forgetDialog.dismiss();
+                    dialog.dismiss();
                 }
             });
         }
@@ -964,22 +964,22 @@ public class OneClassItem extends BaseActivity implements View.OnClickListener {
         View viewDialog;
 
         viewDialog = View.inflate(this, R.layout.activity_wrong_dialog, null);
-        final LogInDiaLog forgetDialog = new LogInDiaLog(this, 600, 500, viewDialog, R.style.dialog);
-        forgetDialog.show();
+        final LogInDiaLog dialog = new LogInDiaLog(this, 600, 500, viewDialog, R.style.dialog);
+        dialog.show();
         Button bt_giveup = (Button) viewDialog.findViewById(R.id.bt_giveup);
         Button bt_goon = (Button) viewDialog.findViewById(R.id.bt_goon);
         bt_giveup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                forgetDialog.dismiss();
+                dialog.dismiss();
                 showAnswer();
             }
 
             //显示题目答案
             private void showAnswer() {
                 View viewDialog = View.inflate(OneClassItem.this, R.layout.activity_answer_dialog, null);
-                final LogInDiaLog forgetDialog = new LogInDiaLog(OneClassItem.this, 600, 500, viewDialog, R.style.dialog);
-                forgetDialog.show();
+                final LogInDiaLog dialog = new LogInDiaLog(OneClassItem.this, 600, 500, viewDialog, R.style.dialog);
+                dialog.show();
                 TextView tv_rightanswer = (TextView) viewDialog.findViewById(R.id.tv_rightanswer);
                 TextView tv_youanswer = (TextView) viewDialog.findViewById(R.id.tv_youanswer);
                 // The unknown-number stages put the answer first, as in "3" + "+4" + "=7". The
@@ -995,7 +995,7 @@ public class OneClassItem extends BaseActivity implements View.OnClickListener {
                 bt_goon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        forgetDialog.dismiss();
+                        dialog.dismiss();
                         showNext();
                     }
                 });
@@ -1004,7 +1004,7 @@ public class OneClassItem extends BaseActivity implements View.OnClickListener {
         bt_goon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                forgetDialog.dismiss();
+                dialog.dismiss();
                 tv_three.setText("");
                 ll_three.setText("");
             }
@@ -1027,14 +1027,14 @@ public class OneClassItem extends BaseActivity implements View.OnClickListener {
         } else {
             viewDialog = View.inflate(this, R.layout.activity_forgetpwd_dialog, null);
         }
-        final LogInDiaLog forgetDialog = new LogInDiaLog(this, 600, 500, viewDialog, R.style.dialog);
-        forgetDialog.show();
+        final LogInDiaLog dialog = new LogInDiaLog(this, 600, 500, viewDialog, R.style.dialog);
+        dialog.show();
         Button bt_giveup = (Button) viewDialog.findViewById(R.id.bt_giveup);
         Button bt_goon = (Button) viewDialog.findViewById(R.id.bt_goon);
         bt_giveup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                forgetDialog.dismiss();
+                dialog.dismiss();
                 // Giving up opens OneClassActivity with the same mode and finishes this activity.
                 Intent intentAdvance = new Intent(UIUtils.getContext(), OneClassActivity.class);
                 intentAdvance.putExtra("模式", modle);
@@ -1046,7 +1046,7 @@ public class OneClassItem extends BaseActivity implements View.OnClickListener {
         bt_goon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                forgetDialog.dismiss();
+                dialog.dismiss();
             }
         });
     }

@@ -84,7 +84,7 @@ public class ThreeClassItem extends BaseActivity implements View.OnClickListener
         exerciseList = classInfo.getExerciseList();
         starList = classInfo.getStarList();
         // Views must be bound before initData uses them, and starList must be set before
-        // setLogInfo reads it.
+        // showBeginDialog reads it.
         initView();
 
         initData();
@@ -155,18 +155,18 @@ public class ThreeClassItem extends BaseActivity implements View.OnClickListener
         } else {
             tv_question.setText("三年级-" + StringUtils.getTrimSpace(classlist.get(2)[item]));
         }
-        setLogInfo();
+        showBeginDialog();
     }
 
     /**
      * Shows the start dialog only while AnswerNum is 1, that is, before the first answer.
      */
-    private void setLogInfo() {
-        final LogInDiaLog forgetDialog;
+    private void showBeginDialog() {
+        final LogInDiaLog dialog;
         if (AnswerNum == 1) {
             viewDialog = View.inflate(this, R.layout.activity_begin_dialog, null);
-            forgetDialog = new LogInDiaLog(this, 600, 500, viewDialog, R.style.dialog);
-            forgetDialog.show();
+            dialog = new LogInDiaLog(this, 600, 500, viewDialog, R.style.dialog);
+            dialog.show();
             LinearLayout ll_star = (LinearLayout) viewDialog.findViewById(R.id.ll_star);
             Button bt_beginanswer = (Button) viewDialog.findViewById(R.id.bt_beginanswer);
             TextView tv_title = (TextView) viewDialog.findViewById(R.id.tv_title);
@@ -201,7 +201,7 @@ public class ThreeClassItem extends BaseActivity implements View.OnClickListener
             bt_beginanswer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    forgetDialog.dismiss();
+                    dialog.dismiss();
                 }
             });
 
@@ -701,20 +701,20 @@ public class ThreeClassItem extends BaseActivity implements View.OnClickListener
     }
 
     private void showMyDialog() {
-        final LogInDiaLog forgetDialog;
+        final LogInDiaLog dialog;
         if (modle == 1) {
             viewDialog = View.inflate(this, R.layout.activity_exercise_dialog, null);
         } else {
             viewDialog = View.inflate(this, R.layout.activity_forgetpwd_dialog, null);
         }
-        forgetDialog = new LogInDiaLog(this, 600, 500, viewDialog, R.style.dialog);
-        forgetDialog.show();
+        dialog = new LogInDiaLog(this, 600, 500, viewDialog, R.style.dialog);
+        dialog.show();
         Button bt_giveup = (Button) viewDialog.findViewById(R.id.bt_giveup);
         Button bt_goon = (Button) viewDialog.findViewById(R.id.bt_goon);
         bt_giveup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                forgetDialog.dismiss();
+                dialog.dismiss();
                 // Giving up returns to the level list in the same mode and discards this run's
                 // totals.
                 Intent intentAdvance = new Intent(UIUtils.getContext(), ThreeClassActivity.class);
@@ -726,7 +726,7 @@ public class ThreeClassItem extends BaseActivity implements View.OnClickListener
         bt_goon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                forgetDialog.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -748,24 +748,24 @@ public class ThreeClassItem extends BaseActivity implements View.OnClickListener
      * the answer and then moves to the next question.
      */
     private void showWrong() {
-        final LogInDiaLog forgetDialog;
+        final LogInDiaLog dialog;
         View viewDialog = View.inflate(this, R.layout.activity_wrong_dialog, null);
-        forgetDialog = new LogInDiaLog(this, 600, 500, viewDialog, R.style.dialog);
-        forgetDialog.show();
+        dialog = new LogInDiaLog(this, 600, 500, viewDialog, R.style.dialog);
+        dialog.show();
         Button bt_giveup = (Button) viewDialog.findViewById(R.id.bt_giveup);
         Button bt_goon = (Button) viewDialog.findViewById(R.id.bt_goon);
         bt_giveup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                forgetDialog.dismiss();
+                dialog.dismiss();
                 showAnswer();
             }
 
             private void showAnswer() {
-                final LogInDiaLog forgetDialog;
+                final LogInDiaLog dialog;
                 View viewDialog = View.inflate(ThreeClassItem.this, R.layout.activity_answer_dialog, null);
-                forgetDialog = new LogInDiaLog(ThreeClassItem.this, 600, 500, viewDialog, R.style.dialog);
-                forgetDialog.show();
+                dialog = new LogInDiaLog(ThreeClassItem.this, 600, 500, viewDialog, R.style.dialog);
+                dialog.show();
                 TextView tv_rightanswer = (TextView) viewDialog.findViewById(R.id.tv_rightanswer);
                 // Rebuilds the full equation from the displayed parts, for example 123+ and 456=
                 // followed by 579.
@@ -776,7 +776,7 @@ public class ThreeClassItem extends BaseActivity implements View.OnClickListener
                 bt_goon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        forgetDialog.dismiss();
+                        dialog.dismiss();
                         showNext();
                     }
                 });
@@ -786,7 +786,7 @@ public class ThreeClassItem extends BaseActivity implements View.OnClickListener
         bt_goon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                forgetDialog.dismiss();
+                dialog.dismiss();
                 tv_three.setText("");
             }
         });

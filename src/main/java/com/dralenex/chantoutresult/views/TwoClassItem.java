@@ -238,15 +238,15 @@ public class TwoClassItem extends BaseActivity implements View.OnClickListener {
             tv_question.setText("二年级-"+StringUtils.getTrimSpace(classlist.get(1)[item]));
         }
         //第一题进入弹框提示
-        setLogInfo();
+        showBeginDialog();
     }
 
-    private void setLogInfo() {
+    private void showBeginDialog() {
         // Shown only before the first question.
         if (AnswerNum == 1) {
             viewDialog = View.inflate(this, R.layout.activity_begin_dialog, null);
-            final LogInDiaLog forgetDialog = new LogInDiaLog(TwoClassItem.this, 600, 500, viewDialog, R.style.dialog);
-            forgetDialog.show();
+            final LogInDiaLog dialog = new LogInDiaLog(TwoClassItem.this, 600, 500, viewDialog, R.style.dialog);
+            dialog.show();
 
             LinearLayout ll_star=(LinearLayout)viewDialog.findViewById(R.id.ll_star);
             Button bt_beginanswer = (Button) viewDialog.findViewById(R.id.bt_beginanswer);
@@ -283,7 +283,7 @@ public class TwoClassItem extends BaseActivity implements View.OnClickListener {
             bt_beginanswer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    forgetDialog.dismiss();
+                    dialog.dismiss();
                 }
             });
         }
@@ -992,14 +992,14 @@ public class TwoClassItem extends BaseActivity implements View.OnClickListener {
         }else{
             viewDialog = View.inflate(this, R.layout.activity_forgetpwd_dialog, null);
         }
-        final LogInDiaLog forgetDialog = new LogInDiaLog(TwoClassItem.this, 600, 500, viewDialog, R.style.dialog);
-        forgetDialog.show();
+        final LogInDiaLog dialog = new LogInDiaLog(TwoClassItem.this, 600, 500, viewDialog, R.style.dialog);
+        dialog.show();
         Button bt_giveup = (Button) viewDialog.findViewById(R.id.bt_giveup);
         Button bt_goon = (Button) viewDialog.findViewById(R.id.bt_goon);
         bt_giveup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                forgetDialog.dismiss();
+                dialog.dismiss();
                 // Giving up returns to the level list with the current mode and finishes this
                 // activity.
                 Intent intentAdvance = new Intent(UIUtils.getContext(), TwoClassActivity.class);
@@ -1011,7 +1011,7 @@ public class TwoClassItem extends BaseActivity implements View.OnClickListener {
         bt_goon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                forgetDialog.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -1022,21 +1022,21 @@ public class TwoClassItem extends BaseActivity implements View.OnClickListener {
     private void showWrong() {
 
         View viewDialog = View.inflate(this, R.layout.activity_wrong_dialog, null);
-        final LogInDiaLog forgetDialog = new LogInDiaLog(TwoClassItem.this, 600, 500, viewDialog, R.style.dialog);
-        forgetDialog.show();
+        final LogInDiaLog dialog = new LogInDiaLog(TwoClassItem.this, 600, 500, viewDialog, R.style.dialog);
+        dialog.show();
         Button bt_giveup = (Button) viewDialog.findViewById(R.id.bt_giveup);
         Button bt_goon = (Button) viewDialog.findViewById(R.id.bt_goon);
         bt_giveup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                forgetDialog.dismiss();
+                dialog.dismiss();
                 showAnswer();
             }
 
             private void showAnswer() {
                 View viewDialog = View.inflate(TwoClassItem.this, R.layout.activity_answer_dialog, null);
-                final LogInDiaLog forgetDialog = new LogInDiaLog(TwoClassItem.this, 600, 500, viewDialog, R.style.dialog);
-                forgetDialog.show();
+                final LogInDiaLog dialog = new LogInDiaLog(TwoClassItem.this, 600, 500, viewDialog, R.style.dialog);
+                dialog.show();
                 TextView tv_rightanswer = (TextView) viewDialog.findViewById(R.id.tv_rightanswer);
                 TextView tv_youanswer = (TextView) viewDialog.findViewById(R.id.tv_youanswer);
                 if (name.equals("第八关")) {
@@ -1053,7 +1053,7 @@ public class TwoClassItem extends BaseActivity implements View.OnClickListener {
                 bt_goon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        forgetDialog.dismiss();
+                        dialog.dismiss();
                         showNext();
                     }
                 });
@@ -1062,7 +1062,7 @@ public class TwoClassItem extends BaseActivity implements View.OnClickListener {
         bt_goon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                forgetDialog.dismiss();
+                dialog.dismiss();
                 tv_three.setText("");
                 ll_three.setText("");
 
