@@ -32,7 +32,7 @@ public class AdvanceActivity extends BaseActivity implements View.OnClickListene
 	private ImageButton ib_back;
 	private String[] classnames;
 	private String[] exerciseclassnames;
-	private int modle;
+	private int mode;
 	private List<String[]> classlist;
 	MySQLiteOpenHelperDao mySQLiteOpenHelperDao=new MySQLiteOpenHelperDao();
 	@Override
@@ -45,7 +45,7 @@ public class AdvanceActivity extends BaseActivity implements View.OnClickListene
 		// getExtras() returns null when the launching intent has no extras, so every caller must
 		// put the "模式" extra. A missing key reads as 0, and mode 0 leaves every cell without a
 		// percentage.
-		modle = bundle.getInt("模式");
+		mode = bundle.getInt("模式");
 		// Mode is read before the grid is filled because the adapter reads it for every cell.
 		initView();
 		ClassInfo classInfo=new ClassInfo();
@@ -80,31 +80,31 @@ public class AdvanceActivity extends BaseActivity implements View.OnClickListene
 				// screen does not land here.
 				if (position==0) {
 					Intent intent =new Intent(UIUtils.getContext(),OneClassActivity.class);
-					intent.putExtra("模式", modle);
+					intent.putExtra("模式", mode);
 					startActivity(intent);
 					AdvanceActivity.this.finish();
 				}
 				if (position==1) {
 					Intent intent =new Intent(UIUtils.getContext(),TwoClassActivity.class);
-					intent.putExtra("模式", modle);
+					intent.putExtra("模式", mode);
 					startActivity(intent);
 					AdvanceActivity.this.finish();
 				}
 				if (position==2) {
 					Intent intent =new Intent(UIUtils.getContext(),ThreeClassActivity.class);
-					intent.putExtra("模式", modle);
+					intent.putExtra("模式", mode);
 					startActivity(intent);
 					AdvanceActivity.this.finish();
 				}
 				if (position==3) {
 					Intent intent =new Intent(UIUtils.getContext(),FourClassActivity.class);
-					intent.putExtra("模式", modle);
+					intent.putExtra("模式", mode);
 					startActivity(intent);
 					AdvanceActivity.this.finish();
 				}
 				if (position==4) {
 					Intent intent =new Intent(UIUtils.getContext(),FiveClassActivity.class);
-					intent.putExtra("模式", modle);
+					intent.putExtra("模式", mode);
 					startActivity(intent);
 					AdvanceActivity.this.finish();
 				}
@@ -141,7 +141,7 @@ public class AdvanceActivity extends BaseActivity implements View.OnClickListene
 			// Mode 1 counts records under the exercise name and mode 2 under the display name. Any
 			// other mode leaves the percent text and bar as laid out. Each cell drawn runs one
 			// database query.
-			if(modle==1){
+			if(mode==1){
 				List<AnswerInfoBean> exerciselist = mySQLiteOpenHelperDao.queryexercise(exerciseclassnames[position]);
 				double size = exerciselist.size();
 				// Passed share of the class, truncated toward zero: 7 records out of 30 items
@@ -151,7 +151,7 @@ public class AdvanceActivity extends BaseActivity implements View.OnClickListene
 				ProgressBar pb_pb=(ProgressBar)view.findViewById(R.id.pb_pb);
 				pb_pb.setProgress(i);  
 			}
-			if(modle==2){
+			if(mode==2){
 				List<AnswerInfoBean> list = mySQLiteOpenHelperDao.query(classnames[position]);
 				double size = list.size();
 				int i = (int) ((size / classlist.get(position).length)*100);

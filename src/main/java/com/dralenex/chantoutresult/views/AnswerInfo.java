@@ -35,7 +35,7 @@ public class AnswerInfo extends BaseActivity implements View.OnClickListener{
 	private int times;
 	private int item;
 	private int answerWrong;
-	private int modle;
+	private int mode;
 	private Boolean dao = true;
 	private int time;
 	private int classitem;
@@ -63,8 +63,8 @@ public class AnswerInfo extends BaseActivity implements View.OnClickListener{
 		answerWrong = bundle.getInt("AnswerWrong");
 		times = bundle.getInt("总共用时");
 		// Mode must be read before initView, which chooses the heading text from it.
-		modle = bundle.getInt("模式");
-		LogUtils.v("得到的模式是"+modle);
+		mode = bundle.getInt("模式");
+		LogUtils.v("得到的模式是"+mode);
 		time=times;
 		initView();
 		initData();
@@ -84,7 +84,7 @@ public class AnswerInfo extends BaseActivity implements View.OnClickListener{
 		tv_consequence =(TextView)findViewById(R.id.tv_consequence);
 		ib_back = (ImageButton) findViewById(R.id.ib_back);
 		ib_back.setOnClickListener(this);
-		if(modle==1){
+		if(mode==1){
 			tv_consequence.setText("练习结果");
 		}else{
 			tv_consequence.setText("闯关结果");
@@ -103,7 +103,7 @@ public class AnswerInfo extends BaseActivity implements View.OnClickListener{
 		// A pass needs at least 20 right in under 1800 seconds; from 1800 seconds on the time-out
 		// text shows.
 		if(answerRight>=20&&time<1800){
-			if(modle==1){
+			if(mode==1){
 				tv_consequence.setText("练习结果");
 				tv_info.setText("恭喜你完成练习!");
 				bt_again.setText("重新练习");
@@ -116,7 +116,7 @@ public class AnswerInfo extends BaseActivity implements View.OnClickListener{
 				imageView.setImageResource(R.drawable.bg_perfect);
 			}
 		}else if(time>=1800){
-          if(modle==1){
+          if(mode==1){
         	  tv_consequence.setText("练习结果");
 				tv_info.setText("好遗憾啊,\n时间到了,再试试吧!");
 				imageView.setImageResource(R.drawable.img_wrong);
@@ -126,7 +126,7 @@ public class AnswerInfo extends BaseActivity implements View.OnClickListener{
 				imageView.setImageResource(R.drawable.img_wrong);
           }
 		}else{
-          if(modle==1){
+          if(mode==1){
         	  tv_consequence.setText("练习结果");
 				tv_info.setText("好遗憾啊,\n没能完成练习!");
 				imageView.setImageResource(R.drawable.img_wrong);
@@ -155,7 +155,7 @@ public class AnswerInfo extends BaseActivity implements View.OnClickListener{
 			getShare();
             break;
 		case R.id.bt_again:
-			if(modle==1){
+			if(mode==1){
 				// Both modes reopen the same item screen for this class; only the mode extra
 				// differs. Class indexes outside 0 to 4 do nothing.
 				if(classitem==0){
@@ -238,7 +238,7 @@ public class AnswerInfo extends BaseActivity implements View.OnClickListener{
 	*/
 	private void setBack(){
 		MySQLiteOpenHelperDao mySQLiteOpenHelperDao =new MySQLiteOpenHelperDao();
-		if(modle==1){
+		if(mode==1){
 			// A pass is stored only once per class and item. An existing row with the same class
 			// name and item id clears dao, and a run that fails the 20-right, under-1800-seconds
 			// test is never stored. dao is never set back to true, so only one save check happens
@@ -256,31 +256,31 @@ public class AnswerInfo extends BaseActivity implements View.OnClickListener{
 			}
 			if(classitem==0){
 				Intent intentTwo = new Intent(this, OneClassActivity.class);
-				intentTwo.putExtra("模式", modle);
+				intentTwo.putExtra("模式", mode);
 				startActivity(intentTwo);
 				this.finish();
 			}
 			if(classitem==1){
 				Intent intentTwo = new Intent(this, TwoClassActivity.class);
-				intentTwo.putExtra("模式", modle);
+				intentTwo.putExtra("模式", mode);
 				startActivity(intentTwo);
 				this.finish();
 			}
 			if(classitem==2){
 				Intent intentTwo = new Intent(this, ThreeClassActivity.class);
-				intentTwo.putExtra("模式", modle);
+				intentTwo.putExtra("模式", mode);
 				startActivity(intentTwo);
 				this.finish();
 			}
 			if(classitem==3){
 				Intent intentTwo = new Intent(this, FourClassActivity.class);
-				intentTwo.putExtra("模式", modle);
+				intentTwo.putExtra("模式", mode);
 				startActivity(intentTwo);
 				this.finish();
 			}
 			if(classitem==4){
 				Intent intentTwo = new Intent(this, FiveClassActivity.class);
-				intentTwo.putExtra("模式", modle);
+				intentTwo.putExtra("模式", mode);
 				startActivity(intentTwo);
 				this.finish();
 			}
@@ -301,35 +301,35 @@ public class AnswerInfo extends BaseActivity implements View.OnClickListener{
 			if(classitem==0){
 				Intent intentTwo = new Intent(this, OneClassActivity.class);
 				intentTwo.putExtra("年级条目ID", classitem);
-				intentTwo.putExtra("模式", modle);
+				intentTwo.putExtra("模式", mode);
 				startActivity(intentTwo);
 				this.finish();
 			}
 			if(classitem==1){
 				Intent intentTwo = new Intent(this, TwoClassActivity.class);
 				intentTwo.putExtra("年级条目ID", classitem);
-				intentTwo.putExtra("模式", modle);
+				intentTwo.putExtra("模式", mode);
 				startActivity(intentTwo);
 				this.finish();
 			}
 			if(classitem==2){
 				Intent intentTwo = new Intent(this, ThreeClassActivity.class);
 				intentTwo.putExtra("年级条目ID", classitem);
-				intentTwo.putExtra("模式", modle);
+				intentTwo.putExtra("模式", mode);
 				startActivity(intentTwo);
 				this.finish();
 			}
 			if(classitem==3){
 				Intent intentTwo = new Intent(this, FourClassActivity.class);
 				intentTwo.putExtra("年级条目ID", classitem);
-				intentTwo.putExtra("模式", modle);
+				intentTwo.putExtra("模式", mode);
 				startActivity(intentTwo);
 				this.finish();
 			}
 			if(classitem==4){
 				Intent intentTwo = new Intent(this, FiveClassActivity.class);
 				intentTwo.putExtra("年级条目ID", classitem);
-				intentTwo.putExtra("模式", modle);
+				intentTwo.putExtra("模式", mode);
 				startActivity(intentTwo);
 				this.finish();
 			}
@@ -344,7 +344,7 @@ public class AnswerInfo extends BaseActivity implements View.OnClickListener{
 		Intent intentTwo = new Intent(this, cls);
 		intentTwo.putExtra("点击条目ID", item);
 		intentTwo.putExtra("年级条目ID", classitem);
-		intentTwo.putExtra("模式", modle);
+		intentTwo.putExtra("模式", mode);
 		startActivity(intentTwo);
 		this.finish();
 	}

@@ -32,7 +32,7 @@ public class DifficultyshowActivity extends BaseActivity implements View.OnClick
 	private String[] classnames;// 年级信息
 	private ImageButton ib_back;  //返回button
 	private int item;              //点击条目ID
-	private int modle; //模式
+	private int mode; //模式
 	private int classitem; //点击年级ID
 	private TextView tv_pass;
 	private TextView tv_title;
@@ -54,7 +54,7 @@ public class DifficultyshowActivity extends BaseActivity implements View.OnClick
 		Bundle bundle = intent.getExtras();
 		item = bundle.getInt("点击条目ID");
 		classitem = bundle.getInt("年级条目ID");
-		modle =bundle. getInt("模式");
+		mode =bundle. getInt("模式");
 
 		// initView must run first because initData writes to the views it finds.
 		initView();
@@ -65,12 +65,12 @@ public class DifficultyshowActivity extends BaseActivity implements View.OnClick
 
 		// Mode 1 joins the name and the exercise text with an ideographic space. INVISIBLE still
 		// keeps the star row's space in the layout.
-		if(modle == 1){
+		if(mode == 1){
 			//设置标题
 			tv_title.setText( StringUtils.getTrimSpace(classlist.get(classitem)[item])  + "　"+ exerciseList.get(classitem)[item]);
             //隐藏难度布局
 			lv_star.setVisibility(View.INVISIBLE);
-		}else if(modle == 2){
+		}else if(mode == 2){
 			tv_title.setText(StringUtils.getTrimSpace(classlist.get(classitem)[item]) );
 			tv_pass.setText("难度系数:");
 			// star counts half steps. For example, 5 gives two star1 images and one star2 image, 4
@@ -127,7 +127,7 @@ public class DifficultyshowActivity extends BaseActivity implements View.OnClick
 						OneClassItem.class);
 				intent.putExtra("年级条目ID", classitem);
 				intent.putExtra("点击条目ID", item);
-				intent.putExtra("模式", modle);
+				intent.putExtra("模式", mode);
 				startActivity(intent);
 				// finish() takes this screen off the back stack, so back from the item screen does
 				// not land here.
@@ -138,7 +138,7 @@ public class DifficultyshowActivity extends BaseActivity implements View.OnClick
 						TwoClassItem.class);
 				intent.putExtra("年级条目ID", classitem);
 				intent.putExtra("点击条目ID", item);
-				intent.putExtra("模式", modle);
+				intent.putExtra("模式", mode);
 				startActivity(intent);
 				finish();
 
@@ -147,7 +147,7 @@ public class DifficultyshowActivity extends BaseActivity implements View.OnClick
 						ThreeClassItem.class);
 				intent.putExtra("年级条目ID", classitem);
 				intent.putExtra("点击条目ID", item);
-				intent.putExtra("模式", modle);
+				intent.putExtra("模式", mode);
 				startActivity(intent);
 				finish();
 
@@ -156,7 +156,7 @@ public class DifficultyshowActivity extends BaseActivity implements View.OnClick
 						FourClassItem.class);
 				intent.putExtra("年级条目ID", classitem);
 				intent.putExtra("点击条目ID", item);
-				intent.putExtra("模式", modle);
+				intent.putExtra("模式", mode);
 				startActivity(intent);
 				finish();
 
@@ -165,7 +165,7 @@ public class DifficultyshowActivity extends BaseActivity implements View.OnClick
 						FiveClassItem.class);
 				intent.putExtra("年级条目ID", classitem);
 				intent.putExtra("点击条目ID", item);
-				intent.putExtra("模式", modle);
+				intent.putExtra("模式", mode);
 				startActivity(intent);
 				finish();
 			}
@@ -184,31 +184,31 @@ public class DifficultyshowActivity extends BaseActivity implements View.OnClick
 		if (classitem == 0) {
 			Intent intent = new Intent(UIUtils.getContext(),
 					OneClassActivity.class);
-			intent.putExtra("模式", modle);
+			intent.putExtra("模式", mode);
 			startActivity(intent);
 			finish();
 		} else if (classitem == 1) {
 			Intent intent = new Intent(UIUtils.getContext(),
 					TwoClassActivity.class);
-			intent.putExtra("模式", modle);
+			intent.putExtra("模式", mode);
 			startActivity(intent);
 			finish();
 		} else if (classitem == 2) {
 			Intent intent = new Intent(UIUtils.getContext(),
 					ThreeClassActivity.class);
-			intent.putExtra("模式", modle);
+			intent.putExtra("模式", mode);
 			startActivity(intent);
 			finish();
 		} else if (classitem == 3) {
 			Intent intent = new Intent(UIUtils.getContext(),
 					FourClassActivity.class);
-			intent.putExtra("模式", modle);
+			intent.putExtra("模式", mode);
 			startActivity(intent);
 			finish();
 		} else if (classitem == 4) {
 			Intent intent = new Intent(UIUtils.getContext(),
 					FiveClassActivity.class);
-			intent.putExtra("模式", modle);
+			intent.putExtra("模式", mode);
 			startActivity(intent);
 			finish();
 		}

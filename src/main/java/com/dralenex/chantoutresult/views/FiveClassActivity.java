@@ -37,7 +37,7 @@ public class FiveClassActivity extends BaseActivity implements View.OnClickListe
 	private List<int[]> starList;
 	private List<String[]> exerciseClassList;
 	private String[] exerciseClassnames;
-	private int modle; //模式
+	private int mode; //模式
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -46,7 +46,7 @@ public class FiveClassActivity extends BaseActivity implements View.OnClickListe
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
 		// Only modes 1 and 2 set an adapter. Any other value leaves the grid empty.
-		modle =bundle. getInt("模式");
+		mode =bundle. getInt("模式");
 		ClassInfo classInfo=new ClassInfo();
 		classlist = classInfo.getList();
 		exerciseClassList = classInfo.getExerciseList();
@@ -64,10 +64,10 @@ public class FiveClassActivity extends BaseActivity implements View.OnClickListe
 	}
 	private void initData() {
 		findViewById(R.id.ib_back).setOnClickListener(this);
-	if(modle==1){
+	if(mode==1){
 		exercise();
     }
-	if(modle==2){
+	if(mode==2){
 		advance();
     }
 		
@@ -83,7 +83,7 @@ public class FiveClassActivity extends BaseActivity implements View.OnClickListe
 		case R.id.ib_back:
 			// Back returns to AdvanceActivity with the same mode and closes this screen.
 			Intent intent = new Intent(this, AdvanceActivity.class);
-			intent.putExtra("模式", modle);
+			intent.putExtra("模式", mode);
 			startActivity(intent);
 			finish();
 			break;
@@ -96,7 +96,7 @@ public class FiveClassActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onBackPressed() {
 		Intent intent = new Intent(this, AdvanceActivity.class);
-		intent.putExtra("模式", modle);
+		intent.putExtra("模式", mode);
 		startActivity(intent);
 		finish();
 	}
@@ -120,7 +120,7 @@ public class FiveClassActivity extends BaseActivity implements View.OnClickListe
 						// The grade index is fixed at 4 to match this screen's row in ClassInfo.
 						intent.putExtra("年级条目ID", 4);
 						intent.putExtra("点击条目ID", i);
-						intent.putExtra("模式", modle);
+						intent.putExtra("模式", mode);
 						startActivity(intent);
 						finish();
 
@@ -147,7 +147,7 @@ public class FiveClassActivity extends BaseActivity implements View.OnClickListe
 									FiveClassItem.class);
 							intent.putExtra("点击条目ID", i);
 							intent.putExtra("年级条目ID", 4);
-							intent.putExtra("模式", modle);
+							intent.putExtra("模式", mode);
 							startActivity(intent);
 							finish();
 							return;
@@ -163,7 +163,7 @@ public class FiveClassActivity extends BaseActivity implements View.OnClickListe
 										FiveClassItem.class);
 								intent.putExtra("点击条目ID", i);
 								intent.putExtra("年级条目ID", 4);
-								intent.putExtra("模式", modle);
+								intent.putExtra("模式", mode);
 								startActivity(intent);
 								finish();
 								return;
@@ -211,7 +211,7 @@ public class FiveClassActivity extends BaseActivity implements View.OnClickListe
 			View myview = null;
 			// A new view is inflated on every call and the recycled view is ignored, so star
 			// images are never added twice to the same row.
-			if(modle == 1){
+			if(mode == 1){
 
 				myview = View.inflate(UIUtils.getContext(),
 						R.layout.oneclass_item, null);
@@ -227,7 +227,7 @@ public class FiveClassActivity extends BaseActivity implements View.OnClickListe
 					}
 				}
 			}
-			if(modle == 2){
+			if(mode == 2){
 				myview = View.inflate(UIUtils.getContext(),
 						R.layout.twoclass_item, null);
 				TextView menu_btn_hard = (TextView) myview.findViewById(R.id.menu_btn_hard);

@@ -145,7 +145,7 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
     private TextView fenzijiguo;
     private float secondDecimal;
     private float firstDecimal;
-    private int modle;
+    private int mode;
     private String[] classnames;
     private TextView fenmujieguocc;
     private Boolean fenzidianji;
@@ -170,7 +170,7 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
         // ShowOral.
         classitem = bundle.getInt("年级条目ID");
         item = bundle.getInt("点击条目ID");
-        modle = bundle.getInt("模式");
+        mode = bundle.getInt("模式");
         name = StringUtils.getTrimSpace(classlist.get(classitem)[item]);
         starList = classInfo.getStarList();
         fenzidianji = false;
@@ -235,7 +235,7 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
         fenzijiguo.setInputType(InputType.TYPE_NULL);
         fenmujieguocc.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
         fenmujieguocc.setInputType(InputType.TYPE_NULL);
-        if (modle == 1) {
+        if (mode == 1) {
             tv_question.setText(exerciseList.get(4)[item]);
         } else {
             tv_question.setText("五年级-" + StringUtils.getTrimSpace(classlist.get(4)[item]));
@@ -252,7 +252,7 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
             LinearLayout ll_star = (LinearLayout) viewDialog.findViewById(R.id.ll_star);
             Button bt_beginanswer = (Button) viewDialog.findViewById(R.id.bt_beginanswer);
             TextView tv_title = (TextView) viewDialog.findViewById(R.id.tv_title);
-            if (modle == 1) {//说明是联系非闯关模式的时候当前LOG信息不同
+            if (mode == 1) {//说明是联系非闯关模式的时候当前LOG信息不同
                 tv_title.setText(StringUtils.getTrimSpace(classlist.get(classitem)[item]) + "　" + exerciseList.get(classitem)[item]);
                 ll_star.setVisibility(View.GONE);
 
@@ -346,7 +346,7 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
             intent.putExtra("总共用时", times);
             intent.putExtra("点击条目ID", item);
             intent.putExtra("年级条目ID", classitem);
-            intent.putExtra("模式", modle);
+            intent.putExtra("模式", mode);
             startActivity(intent);
             finish();
         }
@@ -772,25 +772,25 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
                     if (!tv_three.getText().toString().isEmpty()) {
                         LogUtils.e("判断答案是否正确:现在答案" + tv_three.getText().toString() + "正确答案" + substring);
                         if (StringUtils.isEquals(StringUtils.getTrimZero(substring), tv_three.getText().toString().trim())) {
-                            if (modle == 1) {
+                            if (mode == 1) {
                                 AnswerTime++;
                                 if (AnswerTime == 1) {
                                     AnswerRight++;
                                 }
                             }
-                            if (modle != 1) {
+                            if (mode != 1) {
                                 AnswerRight++;
                             }
                             showNext();
                         } else {
-                            if (modle == 1) {
+                            if (mode == 1) {
                                 AnswerTime++;
                                 if (AnswerTime == 1) {
                                     AnswerWrong++;
                                 }
                                 showWrong();
                             }
-                            if (modle != 1) {
+                            if (mode != 1) {
                                 AnswerWrong++;
                                 showNext();
                             }
@@ -805,25 +805,25 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
                         // 10/8 for 5/4 is marked wrong. The numerator text is compared untrimmed
                         // and the denominator text trimmed.
                         if (StringUtils.isEquals(fmzg + "", fenmujieguocc.getText().toString().trim()) && fenzijiguo.getText().toString().equals(fzzg + "")) {
-                            if (modle == 1) {
+                            if (mode == 1) {
                                 AnswerTime++;
                                 if (AnswerTime == 1) {
                                     AnswerRight++;
                                 }
                             }
-                            if (modle != 1) {
+                            if (mode != 1) {
                                 AnswerRight++;
                             }
                             showNext();
                         } else {
-                            if (modle == 1) {
+                            if (mode == 1) {
                                 AnswerTime++;
                                 if (AnswerTime == 1) {
                                     AnswerWrong++;
                                 }
                                 showWrong();
                             }
-                            if (modle != 1) {
+                            if (mode != 1) {
                                 AnswerWrong++;
                                 showNext();
                             }
@@ -874,7 +874,7 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
     }
 
     private void showMyDialog() {
-        if (modle == 1) {
+        if (mode == 1) {
             viewDialog = View.inflate(FiveClassItem.this, R.layout.activity_exercise_dialog, null);
         } else {
             viewDialog = View.inflate(FiveClassItem.this, R.layout.activity_forgetpwd_dialog, null);
@@ -889,7 +889,7 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
                 dialog.dismiss();
                 // Giving up returns to the fifth-grade list, passing the current mode back.
                 Intent intentAdvance = new Intent(UIUtils.getContext(), FiveClassActivity.class);
-                intentAdvance.putExtra("模式", modle);
+                intentAdvance.putExtra("模式", mode);
                 startActivity(intentAdvance);
                 finish();
             }
@@ -987,7 +987,7 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
     protected void initPageEnd() {
         HashMap<String, String> map = new HashMap<>();
         map.put("class", "五年级");
-        if (modle == 1) {
+        if (mode == 1) {
             map.put("modle", "练习模式");
         } else {
             map.put("modle", "闯关模式");

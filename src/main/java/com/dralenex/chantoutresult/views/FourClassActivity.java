@@ -37,7 +37,7 @@ public class FourClassActivity extends BaseActivity implements View.OnClickListe
     private List<String[]> exerciseClassList;
     private String[] exerciseClassnames;
     private List<int[]> starList;
-    private int modle;
+    private int mode;
     private List<AnswerInfoBean> list;
     private List<AnswerInfoBean> exerciselist;
 
@@ -49,7 +49,7 @@ public class FourClassActivity extends BaseActivity implements View.OnClickListe
         Intent intent = getIntent();
         // Mode travels with every Intent this screen sends. getInt gives 0 when the key is absent,
         // and any value other than 1 or 2 leaves the grid without an adapter.
-        modle = intent.getExtras().getInt("模式");//模式标记
+        mode = intent.getExtras().getInt("模式");//模式标记
 
         //获取课程内容列表
         ClassInfo classInfo = new ClassInfo();
@@ -75,10 +75,10 @@ public class FourClassActivity extends BaseActivity implements View.OnClickListe
         View ib_backMenu = findViewById(R.id.ib_back);
         ib_backMenu.setOnClickListener(this);
 
-        if (modle==1) {
+        if (mode==1) {
             exercise();
         }
-        if (modle==2) {
+        if (mode==2) {
             advance();
         }
 
@@ -97,7 +97,7 @@ public class FourClassActivity extends BaseActivity implements View.OnClickListe
             case R.id.ib_back:
                 // Starts AdvanceActivity with the same mode, then finishes this screen.
                 Intent intentAdvance = new Intent(this, AdvanceActivity.class);
-                intentAdvance.putExtra("模式", modle);
+                intentAdvance.putExtra("模式", mode);
                 startActivity(intentAdvance);
                 finish();
                 break;
@@ -109,7 +109,7 @@ public class FourClassActivity extends BaseActivity implements View.OnClickListe
         // Same navigation as the on-screen back button, so both paths return to AdvanceActivity
         // with the current mode.
         Intent intentAdvance = new Intent(this, AdvanceActivity.class);
-        intentAdvance.putExtra("模式", modle);
+        intentAdvance.putExtra("模式", mode);
         startActivity(intentAdvance);
         finish();
     }
@@ -142,7 +142,7 @@ public class FourClassActivity extends BaseActivity implements View.OnClickListe
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             View myview = null;
-            if (modle== 1) {
+            if (mode== 1) {
                 myview = View.inflate(UIUtils.getContext(), R.layout.oneclass_item, null);
                 TextView menu_btn_name = (TextView) myview.findViewById(R.id.menu_btn_name);
                 TextView menu_btn_hard = (TextView) myview.findViewById(R.id.menu_btn_hard);
@@ -160,7 +160,7 @@ public class FourClassActivity extends BaseActivity implements View.OnClickListe
                 }
             }
 
-            if (modle == 2) {
+            if (mode == 2) {
                 myview = View.inflate(UIUtils.getContext(), R.layout.twoclass_item, null);
                 final TextView menu_btn_hard = (TextView) myview.findViewById(R.id.menu_btn_hard);
                 LinearLayout ll_lock = (LinearLayout) myview.findViewById(R.id.ll_lock);
@@ -240,7 +240,7 @@ public class FourClassActivity extends BaseActivity implements View.OnClickListe
                 intent.putExtra("年级条目ID", 3);
 
                 intent.putExtra("点击条目ID", i);
-                intent.putExtra("模式", modle);
+                intent.putExtra("模式", mode);
                 LogUtils.v("是否执行到??????????????????????");
                 startActivity(intent);
                 // Each launch finishes this screen, so only one copy of it stays alive.
@@ -268,7 +268,7 @@ public class FourClassActivity extends BaseActivity implements View.OnClickListe
                     Intent intent = new Intent(UIUtils.getContext(), FourClassItem.class);
                     intent.putExtra("点击条目ID", i);
                     intent.putExtra("年级条目ID", 3);
-                    intent.putExtra("模式", modle);
+                    intent.putExtra("模式", mode);
                     startActivity(intent);
                     finish();
                     return;
@@ -280,7 +280,7 @@ public class FourClassActivity extends BaseActivity implements View.OnClickListe
                         Intent intent = new Intent(UIUtils.getContext(), FourClassItem.class);
                         intent.putExtra("点击条目ID", i);
                         intent.putExtra("年级条目ID", 3);
-                        intent.putExtra("模式", modle);
+                        intent.putExtra("模式", mode);
                         startActivity(intent);
                         finish();
                         // Stops after the first match, so one tap starts FourClassItem at most

@@ -99,7 +99,7 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
     /**
      * 练习模式为1 闯关模式为2
      **/
-    private int modle;
+    private int mode;
     private View viewDialog;
 
     private List<String[]> exerciseList;
@@ -170,7 +170,7 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
         // give-up button pass the same keys on.
         classitem = bundle.getInt("年级条目ID");
         item = bundle.getInt("点击条目ID");
-        modle = bundle.getInt("模式");
+        mode = bundle.getInt("模式");
 
         // The trimmed entry must equal one of "第一关".."第八关" for ShowOral to set up a question; any
         // other name leaves the operands unset.
@@ -236,7 +236,7 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
         tv_three.setInputType(InputType.TYPE_NULL);
         // Row 3 is read directly here, matching the "四年级" label; showBeginDialog reads row classitem
         // instead.
-        if (modle == 1)
+        if (mode == 1)
             tv_question.setText(exerciseList.get(3)[item]);
         else
             tv_question.
@@ -254,7 +254,7 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
             LinearLayout ll_star = (LinearLayout) viewDialog.findViewById(R.id.ll_star);
             Button bt_beginanswer = (Button) viewDialog.findViewById(R.id.bt_beginanswer);
             TextView tv_title = (TextView) viewDialog.findViewById(R.id.tv_title);
-            if (modle == 1) {
+            if (mode == 1) {
                 tv_title.setText(StringUtils.getTrimSpace(classlist.get(classitem)[item]) + "　"
                         + exerciseList.get(classitem)[item]);
                 ll_star.setVisibility(View.GONE);
@@ -349,7 +349,7 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
 
             intent.putExtra("年级条目ID", classitem);
 
-            intent.putExtra("模式", modle);
+            intent.putExtra("模式", mode);
 
             startActivity(intent);
             finish();
@@ -719,7 +719,7 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
                             || decimal && StringUtils.isEquals(StringUtils.getTrimZero(Float.toString(ssum)),
                             StringUtils.getTrimZero(tv_three.getText().toString()))) {
                         // 答对加1 , 设置
-                        if (modle == 1) {
+                        if (mode == 1) {
                             // In practice mode only the first attempt at a question counts toward
                             // right or wrong; AnswerTime is reset for each new question in
                             // showNext.
@@ -730,7 +730,7 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
                         }
                         // In challenge mode, or any mode but 1, every answer is scored once and
                         // the next question follows at once.
-                        if (modle != 1) {
+                        if (mode != 1) {
                             AnswerRight++;
                         }
                         showNext();
@@ -738,15 +738,15 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
                     } else {
                         // A wrong answer in practice mode stays on the same question and opens a
                         // dialog offering a retry or the solution.
-                        if (modle == 1) {
+                        if (mode == 1) {
                             AnswerTime++;
                             if (AnswerTime == 1) {
                                 AnswerWrong++;
                             }
                             showWrong();
                         }
-                        LogUtils.v("似乎没有走这一步" + modle);
-                        if (modle != 1) {
+                        LogUtils.v("似乎没有走这一步" + mode);
+                        if (mode != 1) {
                             AnswerWrong++;
                             showNext();
                         }
@@ -772,7 +772,7 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
 
     private void showMyDialog() {
         // Both layouts must contain bt_giveup and bt_goon, or the lookups below return null.
-        if (modle == 1)
+        if (mode == 1)
             viewDialog = View.inflate(this, R.layout.activity_exercise_dialog,
                     null);
         else
@@ -790,7 +790,7 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
                 dialog.dismiss();
                 Intent intentAdvance = new Intent(UIUtils.getContext(),
                         FourClassActivity.class);
-                intentAdvance.putExtra("模式", modle);
+                intentAdvance.putExtra("模式", mode);
                 startActivity(intentAdvance);
                 finish();
             }
@@ -880,7 +880,7 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
     protected void initPageEnd() {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("class", "四年级");
-        if (modle == 1) {
+        if (mode == 1) {
             map.put("modle", "练习模式");
         } else {
             map.put("modle", "闯关模式");

@@ -32,7 +32,7 @@ import java.util.List;
 public class OneClassActivity extends BaseActivity implements View.OnClickListener {
 
 	private GridView lv_oneclassitem;
-	private int modle;
+	private int mode;
 	private List<String[]> classlist;
 	private String[] classnames;
 	private List<String[]> exerciseClassList;
@@ -49,7 +49,7 @@ public class OneClassActivity extends BaseActivity implements View.OnClickListen
 		Intent intent = getIntent();
 		// The starting intent must carry extras. A missing 模式 reads as 0, which matches neither
 		// mode, so the grid gets no adapter.
-		modle = intent.getExtras().getInt("模式");
+		mode = intent.getExtras().getInt("模式");
 
 		ClassInfo classInfo = new ClassInfo();
 		classlist = classInfo.getList();
@@ -72,12 +72,12 @@ public class OneClassActivity extends BaseActivity implements View.OnClickListen
 	private void initData() {
 		findViewById(R.id.ib_back).setOnClickListener(this);
 
-		if (modle == 1) {
+		if (mode == 1) {
 			// 练习模式
 			exercise();
 		}
 
-		if (modle == 2) {
+		if (mode == 2) {
 			// 挑战模式
 			advance();
 		}
@@ -105,7 +105,7 @@ public class OneClassActivity extends BaseActivity implements View.OnClickListen
 						OneClassItem.class);
 				intent.putExtra("年级条目ID", 0);
 				intent.putExtra("点击条目ID", position);
-				intent.putExtra("模式", modle);
+				intent.putExtra("模式", mode);
 				startActivity(intent);
 				finish();
 
@@ -136,7 +136,7 @@ public class OneClassActivity extends BaseActivity implements View.OnClickListen
 							OneClassItem.class);
 					intent.putExtra("点击条目ID", position);
 					intent.putExtra("年级条目ID", 0);
-					intent.putExtra("模式", modle);
+					intent.putExtra("模式", mode);
 					startActivity(intent);
 					finish();
 					return;
@@ -152,7 +152,7 @@ public class OneClassActivity extends BaseActivity implements View.OnClickListen
 								OneClassItem.class);
 						intent.putExtra("点击条目ID", position);
 						intent.putExtra("年级条目ID", 0);
-						intent.putExtra("模式", modle);
+						intent.putExtra("模式", mode);
 						startActivity(intent);
 						finish();
 						return;
@@ -200,7 +200,7 @@ public class OneClassActivity extends BaseActivity implements View.OnClickListen
 			// convertView is ignored and every row is inflated fresh. This is why the star views
 			// added below never pile up on a reused row.
 			View myview = null;
-			if (modle == 1) {
+			if (mode == 1) {
 				// 练习模式
 				myview = View.inflate(UIUtils.getContext(),
 						R.layout.oneclass_item, null);
@@ -222,7 +222,7 @@ public class OneClassActivity extends BaseActivity implements View.OnClickListen
 
 			}
 
-			if (modle == 2) {
+			if (mode == 2) {
 				// 挑战模式
 				myview = View.inflate(UIUtils.getContext(),
 						R.layout.twoclass_item, null);
@@ -293,7 +293,7 @@ public class OneClassActivity extends BaseActivity implements View.OnClickListen
 		case R.id.ib_back:
 			Intent intentAdvance = new Intent(OneClassActivity.this,
 					AdvanceActivity.class);
-			intentAdvance.putExtra("模式", modle);
+			intentAdvance.putExtra("模式", mode);
 			startActivity(intentAdvance);
 			finish();
 			break;
@@ -306,7 +306,7 @@ public class OneClassActivity extends BaseActivity implements View.OnClickListen
 	public void onBackPressed() {
 		Intent intentAdvance = new Intent(OneClassActivity.this,
 				AdvanceActivity.class);
-		intentAdvance.putExtra("模式", modle);
+		intentAdvance.putExtra("模式", mode);
 		startActivity(intentAdvance);
 		finish();
 	}

@@ -59,7 +59,7 @@ public class OneClassItem extends BaseActivity implements View.OnClickListener {
     private int second = 0;
     private int item;
     private int classitem;
-    private int modle;
+    private int mode;
     private int firstOperand, secondOperand, thirdOperand;
     private String strsum, name;
     private List<String[]> exerciseList;
@@ -137,7 +137,7 @@ public class OneClassItem extends BaseActivity implements View.OnClickListener {
         // the lists and arrays directly, so out-of-range values throw.
         classitem = bundle.getInt("年级条目ID");
         item = bundle.getInt("点击条目ID");
-        modle = bundle.getInt("模式");
+        mode = bundle.getInt("模式");
         // The trimmed stage name selects the generator in ShowOral and the input row. A name that
         // matches no stage leaves strsum unset and shows no question.
         name = StringUtils.getTrimSpace(classlist.get(classitem)[item]);
@@ -210,7 +210,7 @@ public class OneClassItem extends BaseActivity implements View.OnClickListener {
         // TYPE_NULL keeps the system keyboard away. Input comes only from the on-screen keypad,
         // through getText.
         ll_three.setInputType(InputType.TYPE_NULL);
-        if (modle == 1) {
+        if (mode == 1) {
             tv_question.setText(exerciseList.get(0)[item]);
         } else {
             tv_question.setText("一年级-" + StringUtils.getTrimSpace(classlist.get(0)[item]));
@@ -230,7 +230,7 @@ public class OneClassItem extends BaseActivity implements View.OnClickListener {
             LinearLayout ll_star = (LinearLayout) viewDialog.findViewById(R.id.ll_star);
             Button bt_beginanswer = (Button) viewDialog.findViewById(R.id.bt_beginanswer);
             TextView tv_title = (TextView) viewDialog.findViewById(R.id.tv_title);
-            if (modle == 1) {
+            if (mode == 1) {
                 tv_title.setText(StringUtils.getTrimSpace(classlist.get(classitem)[item]) + "　" + exerciseList.get(classitem)[item]);
                 ll_star.setVisibility(View.GONE);
             } else {
@@ -316,7 +316,7 @@ public class OneClassItem extends BaseActivity implements View.OnClickListener {
             intent.putExtra("总共用时", times);
             intent.putExtra("点击条目ID", item);
             intent.putExtra("年级条目ID", classitem);
-            intent.putExtra("模式", modle);
+            intent.putExtra("模式", mode);
             startActivity(intent);
             finish();
         }
@@ -923,20 +923,20 @@ public class OneClassItem extends BaseActivity implements View.OnClickListener {
                     // In mode 1 only the first confirm on a question is scored. AnswerTime counts
                     // attempts and showNext resets it, so a right answer after a wrong one adds
                     // nothing.
-                    if (modle == 1) {
+                    if (mode == 1) {
                         AnswerTime++;
                         if (AnswerTime == 1) {
                             AnswerRight++;
                         }
                     }
-                    if (modle != 1) {
+                    if (mode != 1) {
                         AnswerRight++;
                     }
                     showNext();
                 } else {
                     // In mode 1 a wrong first attempt is scored, and the retry dialog opens
                     // without advancing.
-                    if (modle == 1) {
+                    if (mode == 1) {
                         AnswerTime++;
                         if (AnswerTime == 1) {
                             AnswerWrong++;
@@ -945,7 +945,7 @@ public class OneClassItem extends BaseActivity implements View.OnClickListener {
                     }
 
                     // Any other mode scores every confirm and moves on, right or wrong.
-                    if (modle != 1) {
+                    if (mode != 1) {
                         AnswerWrong++;
                         showNext();
                     }
@@ -1022,7 +1022,7 @@ public class OneClassItem extends BaseActivity implements View.OnClickListener {
     private void showMyDialog() {
         // Each mode inflates its own exit layout, and both layouts must provide bt_giveup and
         // bt_goon.
-        if (modle == 1) {
+        if (mode == 1) {
             viewDialog = View.inflate(this, R.layout.activity_exercise_dialog, null);
         } else {
             viewDialog = View.inflate(this, R.layout.activity_forgetpwd_dialog, null);
@@ -1037,7 +1037,7 @@ public class OneClassItem extends BaseActivity implements View.OnClickListener {
                 dialog.dismiss();
                 // Giving up opens OneClassActivity with the same mode and finishes this activity.
                 Intent intentAdvance = new Intent(UIUtils.getContext(), OneClassActivity.class);
-                intentAdvance.putExtra("模式", modle);
+                intentAdvance.putExtra("模式", mode);
                 startActivity(intentAdvance);
                 finish();
             }
@@ -1068,7 +1068,7 @@ public class OneClassItem extends BaseActivity implements View.OnClickListener {
     protected void initPageEnd() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("class", "一年级");
-        if (modle == 1) {
+        if (mode == 1) {
             map.put("modle", "练习模式");
         } else {
             map.put("modle", "闯关模式");

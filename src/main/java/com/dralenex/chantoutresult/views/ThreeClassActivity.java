@@ -33,7 +33,7 @@ public class ThreeClassActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	private GridView lv_twoclassitem;
-	private int modle;
+	private int mode;
 	private List<String[]> classlist;
 	private String[] classnames;
 	private List<String[]> exerciseClassList;
@@ -49,7 +49,7 @@ public class ThreeClassActivity extends BaseActivity implements
 		Intent intent = getIntent();
 		// The starting intent must carry extras. A missing 模式 reads as 0, which matches neither
 		// mode, so the grid gets no adapter.
-		modle = intent.getExtras().getInt("模式");
+		mode = intent.getExtras().getInt("模式");
 
 		ClassInfo classInfo = new ClassInfo();
 		classlist = classInfo.getList();
@@ -71,12 +71,12 @@ public class ThreeClassActivity extends BaseActivity implements
 
 	private void initData() {
 		findViewById(R.id.ib_back).setOnClickListener(this);
-		if (modle == 1) {
+		if (mode == 1) {
 			// 练习模式
 			exercise();
 		}
 
-		if (modle == 2) {
+		if (mode == 2) {
 			// 挑战模式
 			advance();
 		}
@@ -101,7 +101,7 @@ public class ThreeClassActivity extends BaseActivity implements
 		case R.id.ib_back:
 			Intent intentAdvance = new Intent(ThreeClassActivity.this,
 					AdvanceActivity.class);
-			intentAdvance.putExtra("模式", modle);
+			intentAdvance.putExtra("模式", mode);
 			startActivity(intentAdvance);
 			finish();
 			break;
@@ -115,7 +115,7 @@ public class ThreeClassActivity extends BaseActivity implements
 	public void onBackPressed() {
 		Intent intentAdvance = new Intent(ThreeClassActivity.this,
 				AdvanceActivity.class);
-		intentAdvance.putExtra("模式", modle);
+		intentAdvance.putExtra("模式", mode);
 		startActivity(intentAdvance);
 		finish();
 	}
@@ -141,7 +141,7 @@ public class ThreeClassActivity extends BaseActivity implements
 						ThreeClassItem.class);
 				intent.putExtra("年级条目ID", 2);
 				intent.putExtra("点击条目ID", position);
-				intent.putExtra("模式", modle);
+				intent.putExtra("模式", mode);
 				startActivity(intent);
 				finish();
 
@@ -172,7 +172,7 @@ public class ThreeClassActivity extends BaseActivity implements
 							ThreeClassItem.class);
 					intent.putExtra("点击条目ID", position);
 					intent.putExtra("年级条目ID", 2);
-					intent.putExtra("模式", modle);
+					intent.putExtra("模式", mode);
 					startActivity(intent);
 					finish();
 					return;
@@ -188,7 +188,7 @@ public class ThreeClassActivity extends BaseActivity implements
 								ThreeClassItem.class);
 						intent.putExtra("点击条目ID", position);
 						intent.putExtra("年级条目ID", 2);
-						intent.putExtra("模式", modle);
+						intent.putExtra("模式", mode);
 						startActivity(intent);
 						finish();
 						return;
@@ -239,7 +239,7 @@ public class ThreeClassActivity extends BaseActivity implements
 			// convertView is ignored and every row is inflated fresh. This is why the star views
 			// added below never pile up on a reused row.
 			View myview = null;
-			if (modle == 1) {
+			if (mode == 1) {
 				// 练习模式
 				myview = View.inflate(UIUtils.getContext(),
 						R.layout.oneclass_item, null);
@@ -261,7 +261,7 @@ public class ThreeClassActivity extends BaseActivity implements
 
 			}
 
-			if (modle == 2) {
+			if (mode == 2) {
 				// 挑战模式
 				myview = View.inflate(UIUtils.getContext(),
 						R.layout.twoclass_item, null);

@@ -31,7 +31,7 @@ import java.util.TimerTask;
 
 /**
  * Quiz screen for one third-grade level: it shows 25 generated questions, reads answers from an
- * on-screen keypad and counts down from 30:00. modle 1 is practice mode, which allows retries; any
+ * on-screen keypad and counts down from 30:00. mode 1 is practice mode, which allows retries; any
  * other value moves on after every answer.
  */
 public class ThreeClassItem extends BaseActivity implements View.OnClickListener {
@@ -61,7 +61,7 @@ public class ThreeClassItem extends BaseActivity implements View.OnClickListener
     private int classitem;
     private List<String[]> exerciseList;
     private int item;
-    private int modle;
+    private int mode;
     private String str;
     private int times;
 
@@ -78,7 +78,7 @@ public class ThreeClassItem extends BaseActivity implements View.OnClickListener
         Bundle bundle = intent.getExtras();
         classitem = bundle.getInt("年级条目ID");
         item = bundle.getInt("点击条目ID");
-        modle = bundle.getInt("模式");
+        mode = bundle.getInt("模式");
         name = StringUtils.getTrimSpace(classlist.get(classitem)[item]);
 
         exerciseList = classInfo.getExerciseList();
@@ -149,7 +149,7 @@ public class ThreeClassItem extends BaseActivity implements View.OnClickListener
         tv_three.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
         // TYPE_NULL keeps the soft keyboard away, so input comes only from the keypad buttons.
         tv_three.setInputType(InputType.TYPE_NULL);
-        if (modle == 1) {
+        if (mode == 1) {
             // The question header always reads row 2, the third-grade row, whatever classitem is.
             tv_question.setText(exerciseList.get(2)[item]);
         } else {
@@ -170,7 +170,7 @@ public class ThreeClassItem extends BaseActivity implements View.OnClickListener
             LinearLayout ll_star = (LinearLayout) viewDialog.findViewById(R.id.ll_star);
             Button bt_beginanswer = (Button) viewDialog.findViewById(R.id.bt_beginanswer);
             TextView tv_title = (TextView) viewDialog.findViewById(R.id.tv_title);
-            if (modle == 1) {
+            if (mode == 1) {
                 tv_title.setText(StringUtils.getTrimSpace(classlist.get(classitem)[item]) + "　" + exerciseList.get(classitem)[item]);
                 ll_star.setVisibility(View.GONE);
             } else {
@@ -252,7 +252,7 @@ public class ThreeClassItem extends BaseActivity implements View.OnClickListener
             intent.putExtra("总共用时", times);
             intent.putExtra("点击条目ID", item);
             intent.putExtra("年级条目ID", classitem);
-            intent.putExtra("模式", modle);
+            intent.putExtra("模式", mode);
             startActivity(intent);
             finish();
         }
@@ -652,7 +652,7 @@ public class ThreeClassItem extends BaseActivity implements View.OnClickListener
                     // This is an exact string match, so input such as 012 or 12. is wrong even
                     // when the value equals sum.
                     if (tv_three.getText().toString().equals("" + sum)) {
-                        if (modle == 1) {
+                        if (mode == 1) {
                             // In practice mode only the first attempt on a question counts as
                             // right or wrong. Later tries after a wrong answer change neither
                             // total.
@@ -661,12 +661,12 @@ public class ThreeClassItem extends BaseActivity implements View.OnClickListener
                                 AnswerRight++;
                             }
                         }
-                        if (modle != 1) {
+                        if (mode != 1) {
                             AnswerRight++;
                         }
                         showNext();
                     } else {
-                        if (modle == 1) {
+                        if (mode == 1) {
                             AnswerTime++;
                             if (AnswerTime == 1) {
                                 AnswerWrong++;
@@ -675,7 +675,7 @@ public class ThreeClassItem extends BaseActivity implements View.OnClickListener
                             // answer.
                             showWrong();
                         }
-                        if (modle != 1) {
+                        if (mode != 1) {
                             // In any mode other than 1, every wrong answer counts and the quiz
                             // moves on.
                             AnswerWrong++;
@@ -702,7 +702,7 @@ public class ThreeClassItem extends BaseActivity implements View.OnClickListener
 
     private void showMyDialog() {
         final LogInDiaLog dialog;
-        if (modle == 1) {
+        if (mode == 1) {
             viewDialog = View.inflate(this, R.layout.activity_exercise_dialog, null);
         } else {
             viewDialog = View.inflate(this, R.layout.activity_forgetpwd_dialog, null);
@@ -718,7 +718,7 @@ public class ThreeClassItem extends BaseActivity implements View.OnClickListener
                 // Giving up returns to the level list in the same mode and discards this run's
                 // totals.
                 Intent intentAdvance = new Intent(UIUtils.getContext(), ThreeClassActivity.class);
-                intentAdvance.putExtra("模式", modle);
+                intentAdvance.putExtra("模式", mode);
                 startActivity(intentAdvance);
                 finish();
             }
@@ -856,7 +856,7 @@ public class ThreeClassItem extends BaseActivity implements View.OnClickListener
     protected void initPageEnd() {
         HashMap<String, String> map = new HashMap<>();
         map.put("class", "三年级");
-        if (modle == 1) {
+        if (mode == 1) {
             map.put("modle", "练习模式");
         } else {
             map.put("modle", "闯关模式");

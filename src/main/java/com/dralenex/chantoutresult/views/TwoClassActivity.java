@@ -27,7 +27,7 @@ import java.util.List;
 public class TwoClassActivity extends BaseActivity implements View.OnClickListener {
 
     private GridView lv_twoclassitem;
-    private int modle;
+    private int mode;
     private List<String[]> classlist;
     private List<String[]> exerciseClassList;
     private List<int[]> starList;
@@ -43,7 +43,7 @@ public class TwoClassActivity extends BaseActivity implements View.OnClickListen
         Intent intent = getIntent();
         // Extras must be present, or getExtras() returns null and this call throws. A missing "模式"
         // reads as 0, and then no adapter is set.
-        modle = intent.getExtras().getInt("模式");
+        mode = intent.getExtras().getInt("模式");
         ClassInfo classInfo = new ClassInfo();
         classlist = classInfo.getList();
         exerciseClassList = classInfo.getExerciseList();
@@ -61,10 +61,10 @@ public class TwoClassActivity extends BaseActivity implements View.OnClickListen
 
     private void initData() {
         findViewById(R.id.ib_back).setOnClickListener(this);
-        if (modle == 1){
+        if (mode == 1){
             exercise();
         }
-        if (modle == 2){
+        if (mode == 2){
             advance();
         }
     }
@@ -90,7 +90,7 @@ public class TwoClassActivity extends BaseActivity implements View.OnClickListen
                     Intent intent = new Intent(UIUtils.getContext(), TwoClassItem.class);
                     intent.putExtra("点击条目ID", position);
                     intent.putExtra("年级条目ID", 1);
-                    intent.putExtra("模式", modle);
+                    intent.putExtra("模式", mode);
                     startActivity(intent);
                     // This screen closes when a level opens, so it is not left underneath
                     // TwoClassItem.
@@ -107,7 +107,7 @@ public class TwoClassActivity extends BaseActivity implements View.OnClickListen
                         Intent intent = new Intent(UIUtils.getContext(), TwoClassItem.class);
                         intent.putExtra("点击条目ID", position);
                         intent.putExtra("年级条目ID", 1);
-                        intent.putExtra("模式", modle);
+                        intent.putExtra("模式", mode);
                         startActivity(intent);
                         finish();
                         break;
@@ -133,7 +133,7 @@ public class TwoClassActivity extends BaseActivity implements View.OnClickListen
                 Intent intent = new Intent(UIUtils.getContext(), TwoClassItem.class);
                 intent.putExtra("年级条目ID", 1);
                 intent.putExtra("点击条目ID", position);
-                intent.putExtra("模式", modle);
+                intent.putExtra("模式", mode);
                 startActivity(intent);
                 finish();
             }
@@ -172,7 +172,7 @@ public class TwoClassActivity extends BaseActivity implements View.OnClickListen
             // images are appended with addView, so reusing a view would add stars on top of the
             // old ones.
             View myview = null;
-            if (modle == 1) {
+            if (mode == 1) {
                 myview = View.inflate(UIUtils.getContext(), R.layout.oneclass_item, null);
                 TextView menu_btn_name =  myview.findViewById(R.id.menu_btn_name);
                 TextView menu_btn_hard =  myview.findViewById(R.id.menu_btn_hard);
@@ -186,7 +186,7 @@ public class TwoClassActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
             }
-            if (modle == 2) {
+            if (mode == 2) {
                 myview = View.inflate(UIUtils.getContext(), R.layout.twoclass_item, null);
                 TextView menu_btn_hard =  myview.findViewById(R.id.menu_btn_hard);
                 LinearLayout ll_lock = myview.findViewById(R.id.ll_lock);
@@ -255,7 +255,7 @@ public class TwoClassActivity extends BaseActivity implements View.OnClickListen
         switch (view.getId()) {
             case R.id.ib_back:
                 Intent intentAdvance = new Intent(this, AdvanceActivity.class);
-                intentAdvance.putExtra("模式", modle);
+                intentAdvance.putExtra("模式", mode);
                 startActivity(intentAdvance);
                 finish();
                 break;
@@ -267,7 +267,7 @@ public class TwoClassActivity extends BaseActivity implements View.OnClickListen
         // Back does not pop to an earlier screen. It starts AdvanceActivity with the same mode and
         // closes this one, the same as the ib_back button.
         Intent intentAdvance = new Intent(this, AdvanceActivity.class);
-        intentAdvance.putExtra("模式", modle);
+        intentAdvance.putExtra("模式", mode);
         startActivity(intentAdvance);
         finish();
     }

@@ -71,7 +71,7 @@ public class TwoClassItem extends BaseActivity implements View.OnClickListener {
     /**
      * 1 is practice mode and 2 is challenge mode, as onClick uses them.
      */
-    private int modle;//练习模式or闯关模式
+    private int mode;//练习模式or闯关模式
     private int classitem;//点击年级
     private int item;//点击条目
     /**
@@ -159,7 +159,7 @@ public class TwoClassItem extends BaseActivity implements View.OnClickListener {
         Bundle bundle = intent.getExtras();
         classitem = bundle.getInt("年级条目ID");
         item = bundle.getInt("点击条目ID");
-        modle = bundle.getInt("模式");
+        mode = bundle.getInt("模式");
         // name is the trimmed level title at classlist[classitem][item]. It selects the branch in
         // ShowOral and the layout for level eight.
         name = StringUtils.getTrimSpace(classlist.get(classitem)[item]);
@@ -232,7 +232,7 @@ public class TwoClassItem extends BaseActivity implements View.OnClickListener {
         tv_three.setInputType(InputType.TYPE_NULL);
         ll_three.setInputType(InputType.TYPE_NULL);
         //练习模式 显示题干信息
-        if (modle == 1) {
+        if (mode == 1) {
             tv_question.setText(exerciseList.get(1)[item]);
         } else {
             tv_question.setText("二年级-"+StringUtils.getTrimSpace(classlist.get(1)[item]));
@@ -252,7 +252,7 @@ public class TwoClassItem extends BaseActivity implements View.OnClickListener {
             Button bt_beginanswer = (Button) viewDialog.findViewById(R.id.bt_beginanswer);
             TextView tv_title = (TextView) viewDialog.findViewById(R.id.tv_title);
             // Practice mode puts the exercise text in the title and hides the stars.
-            if(modle==1){
+            if(mode==1){
                  tv_title.setText(StringUtils.getTrimSpace(classlist.get(classitem)[item])+"　"+exerciseList.get(classitem)[item]);
                  ll_star.setVisibility(View.GONE);
             }else{
@@ -337,7 +337,7 @@ public class TwoClassItem extends BaseActivity implements View.OnClickListener {
             intent.putExtra("总共用时", times);
             intent.putExtra("点击条目ID", item);
             intent.putExtra("年级条目ID", classitem);
-            intent.putExtra("模式", modle);
+            intent.putExtra("模式", mode);
             startActivity(intent);
             finish();
         }
@@ -933,27 +933,27 @@ public class TwoClassItem extends BaseActivity implements View.OnClickListener {
                     // Practice mode counts only the first confirm of each question. A wrong first
                     // try followed by the right answer counts only as wrong. Any other mode counts
                     // every confirm and always moves on.
-                    if (modle == 1) {
+                    if (mode == 1) {
                         AnswerTime++;
                         if (AnswerTime == 1) {
                             AnswerRight++;
                         }
                     }
-                    if (modle != 1) {
+                    if (mode != 1) {
                         AnswerRight++;
                     }
                     showNext();
                 } else {
                     // A wrong answer in practice mode stays on the question and offers a retry or
                     // the correct answer.
-                    if (modle == 1) {
+                    if (mode == 1) {
                         AnswerTime++;
                         if (AnswerTime == 1) {
                             AnswerWrong++;
                         }
                         showWrong();
                     }
-                    if (modle != 1) {
+                    if (mode != 1) {
                         AnswerWrong++;
                         showNext();
                     }
@@ -987,7 +987,7 @@ public class TwoClassItem extends BaseActivity implements View.OnClickListener {
      */
     private void showMyDialog() {
         //模式不同加载的布局也不同.
-        if(modle==1){
+        if(mode==1){
             viewDialog = View.inflate(this, R.layout.activity_exercise_dialog, null);
         }else{
             viewDialog = View.inflate(this, R.layout.activity_forgetpwd_dialog, null);
@@ -1003,7 +1003,7 @@ public class TwoClassItem extends BaseActivity implements View.OnClickListener {
                 // Giving up returns to the level list with the current mode and finishes this
                 // activity.
                 Intent intentAdvance = new Intent(UIUtils.getContext(), TwoClassActivity.class);
-                intentAdvance.putExtra("模式", modle);
+                intentAdvance.putExtra("模式", mode);
                 startActivity(intentAdvance);
                 TwoClassItem.this.finish();
             }
@@ -1078,7 +1078,7 @@ public class TwoClassItem extends BaseActivity implements View.OnClickListener {
     protected void initPageEnd() {
         HashMap<String,String> map = new HashMap<String,String>();
         map.put("class","二年级");
-        if(modle == 1){
+        if(mode == 1){
             map.put("modle","练习模式");
         }else{
             map.put("modle","闯关模式");
