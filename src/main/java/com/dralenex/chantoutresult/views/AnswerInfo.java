@@ -255,33 +255,33 @@ public class AnswerInfo extends BaseActivity implements View.OnClickListener{
 				}
 			}
 			if(classitem==0){
-				Intent intentTwo = new Intent(this, OneClassActivity.class);
-				intentTwo.putExtra("模式", mode);
-				startActivity(intentTwo);
+				Intent intent = new Intent(this, OneClassActivity.class);
+				intent.putExtra("模式", mode);
+				startActivity(intent);
 				this.finish();
 			}
 			if(classitem==1){
-				Intent intentTwo = new Intent(this, TwoClassActivity.class);
-				intentTwo.putExtra("模式", mode);
-				startActivity(intentTwo);
+				Intent intent = new Intent(this, TwoClassActivity.class);
+				intent.putExtra("模式", mode);
+				startActivity(intent);
 				this.finish();
 			}
 			if(classitem==2){
-				Intent intentTwo = new Intent(this, ThreeClassActivity.class);
-				intentTwo.putExtra("模式", mode);
-				startActivity(intentTwo);
+				Intent intent = new Intent(this, ThreeClassActivity.class);
+				intent.putExtra("模式", mode);
+				startActivity(intent);
 				this.finish();
 			}
 			if(classitem==3){
-				Intent intentTwo = new Intent(this, FourClassActivity.class);
-				intentTwo.putExtra("模式", mode);
-				startActivity(intentTwo);
+				Intent intent = new Intent(this, FourClassActivity.class);
+				intent.putExtra("模式", mode);
+				startActivity(intent);
 				this.finish();
 			}
 			if(classitem==4){
-				Intent intentTwo = new Intent(this, FiveClassActivity.class);
-				intentTwo.putExtra("模式", mode);
-				startActivity(intentTwo);
+				Intent intent = new Intent(this, FiveClassActivity.class);
+				intent.putExtra("模式", mode);
+				startActivity(intent);
 				this.finish();
 			}
 			
@@ -299,38 +299,38 @@ public class AnswerInfo extends BaseActivity implements View.OnClickListener{
 			}
 			// Unlike mode 1, mode 2 also passes the class index on to the class screen.
 			if(classitem==0){
-				Intent intentTwo = new Intent(this, OneClassActivity.class);
-				intentTwo.putExtra("年级条目ID", classitem);
-				intentTwo.putExtra("模式", mode);
-				startActivity(intentTwo);
+				Intent intent = new Intent(this, OneClassActivity.class);
+				intent.putExtra("年级条目ID", classitem);
+				intent.putExtra("模式", mode);
+				startActivity(intent);
 				this.finish();
 			}
 			if(classitem==1){
-				Intent intentTwo = new Intent(this, TwoClassActivity.class);
-				intentTwo.putExtra("年级条目ID", classitem);
-				intentTwo.putExtra("模式", mode);
-				startActivity(intentTwo);
+				Intent intent = new Intent(this, TwoClassActivity.class);
+				intent.putExtra("年级条目ID", classitem);
+				intent.putExtra("模式", mode);
+				startActivity(intent);
 				this.finish();
 			}
 			if(classitem==2){
-				Intent intentTwo = new Intent(this, ThreeClassActivity.class);
-				intentTwo.putExtra("年级条目ID", classitem);
-				intentTwo.putExtra("模式", mode);
-				startActivity(intentTwo);
+				Intent intent = new Intent(this, ThreeClassActivity.class);
+				intent.putExtra("年级条目ID", classitem);
+				intent.putExtra("模式", mode);
+				startActivity(intent);
 				this.finish();
 			}
 			if(classitem==3){
-				Intent intentTwo = new Intent(this, FourClassActivity.class);
-				intentTwo.putExtra("年级条目ID", classitem);
-				intentTwo.putExtra("模式", mode);
-				startActivity(intentTwo);
+				Intent intent = new Intent(this, FourClassActivity.class);
+				intent.putExtra("年级条目ID", classitem);
+				intent.putExtra("模式", mode);
+				startActivity(intent);
 				this.finish();
 			}
 			if(classitem==4){
-				Intent intentTwo = new Intent(this, FiveClassActivity.class);
-				intentTwo.putExtra("年级条目ID", classitem);
-				intentTwo.putExtra("模式", mode);
-				startActivity(intentTwo);
+				Intent intent = new Intent(this, FiveClassActivity.class);
+				intent.putExtra("年级条目ID", classitem);
+				intent.putExtra("模式", mode);
+				startActivity(intent);
 				this.finish();
 			}
 		}
@@ -341,11 +341,11 @@ public class AnswerInfo extends BaseActivity implements View.OnClickListener{
 	private void startMyActivity(Class<?> cls){
 		// Passing item, class and mode lets the item screen run the same quiz again. This screen
 		// finishes, so back does not return to these results.
-		Intent intentTwo = new Intent(this, cls);
-		intentTwo.putExtra("点击条目ID", item);
-		intentTwo.putExtra("年级条目ID", classitem);
-		intentTwo.putExtra("模式", mode);
-		startActivity(intentTwo);
+		Intent intent = new Intent(this, cls);
+		intent.putExtra("点击条目ID", item);
+		intent.putExtra("年级条目ID", classitem);
+		intent.putExtra("模式", mode);
+		startActivity(intent);
 		this.finish();
 	}
 

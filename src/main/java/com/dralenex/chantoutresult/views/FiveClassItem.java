@@ -888,9 +888,9 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
             public void onClick(View v) {
                 dialog.dismiss();
                 // Giving up returns to the fifth-grade list, passing the current mode back.
-                Intent intentAdvance = new Intent(UIUtils.getContext(), FiveClassActivity.class);
-                intentAdvance.putExtra("模式", mode);
-                startActivity(intentAdvance);
+                Intent intent = new Intent(UIUtils.getContext(), FiveClassActivity.class);
+                intent.putExtra("模式", mode);
+                startActivity(intent);
                 finish();
             }
         });

@@ -788,10 +788,10 @@ public class FourClassItem extends BaseActivity implements View.OnClickListener 
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                Intent intentAdvance = new Intent(UIUtils.getContext(),
+                Intent intent = new Intent(UIUtils.getContext(),
                         FourClassActivity.class);
-                intentAdvance.putExtra("模式", mode);
-                startActivity(intentAdvance);
+                intent.putExtra("模式", mode);
+                startActivity(intent);
                 finish();
             }
         });

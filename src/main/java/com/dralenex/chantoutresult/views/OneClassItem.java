@@ -1036,9 +1036,9 @@ public class OneClassItem extends BaseActivity implements View.OnClickListener {
             public void onClick(View v) {
                 dialog.dismiss();
                 // Giving up opens OneClassActivity with the same mode and finishes this activity.
-                Intent intentAdvance = new Intent(UIUtils.getContext(), OneClassActivity.class);
-                intentAdvance.putExtra("模式", mode);
-                startActivity(intentAdvance);
+                Intent intent = new Intent(UIUtils.getContext(), OneClassActivity.class);
+                intent.putExtra("模式", mode);
+                startActivity(intent);
                 finish();
             }
         });

@@ -717,9 +717,9 @@ public class ThreeClassItem extends BaseActivity implements View.OnClickListener
                 dialog.dismiss();
                 // Giving up returns to the level list in the same mode and discards this run's
                 // totals.
-                Intent intentAdvance = new Intent(UIUtils.getContext(), ThreeClassActivity.class);
-                intentAdvance.putExtra("模式", mode);
-                startActivity(intentAdvance);
+                Intent intent = new Intent(UIUtils.getContext(), ThreeClassActivity.class);
+                intent.putExtra("模式", mode);
+                startActivity(intent);
                 finish();
             }
         });

@@ -1002,9 +1002,9 @@ public class TwoClassItem extends BaseActivity implements View.OnClickListener {
                 dialog.dismiss();
                 // Giving up returns to the level list with the current mode and finishes this
                 // activity.
-                Intent intentAdvance = new Intent(UIUtils.getContext(), TwoClassActivity.class);
-                intentAdvance.putExtra("模式", mode);
-                startActivity(intentAdvance);
+                Intent intent = new Intent(UIUtils.getContext(), TwoClassActivity.class);
+                intent.putExtra("模式", mode);
+                startActivity(intent);
                 TwoClassItem.this.finish();
             }
         });
