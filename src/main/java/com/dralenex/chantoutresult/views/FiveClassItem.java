@@ -155,7 +155,7 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
     private TextView tv_question;
     private float ssum;
     private View viewDialog;
-    private View viewDialog1;
+    private View viewAnswerDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -919,41 +919,41 @@ public class FiveClassItem extends BaseActivity implements View.OnClickListener 
             private void showAnswer() {
                 if (name.equals("第一关") || name.equals("第二关") || name.equals("第三关")
                         ) {
-                    viewDialog1 = View.inflate(FiveClassItem.this, R.layout.activity_answer_dialog, null);
+                    viewAnswerDialog = View.inflate(FiveClassItem.this, R.layout.activity_answer_dialog, null);
                 }else {
-                    viewDialog1 = View.inflate(FiveClassItem.this, R.layout.activity_answerfenmu_dialog, null);
+                    viewAnswerDialog = View.inflate(FiveClassItem.this, R.layout.activity_answerfenmu_dialog, null);
                 }
-                final LogInDiaLog dialog = new LogInDiaLog(FiveClassItem.this, 600, 500, viewDialog1, R.style.dialog);
+                final LogInDiaLog dialog = new LogInDiaLog(FiveClassItem.this, 600, 500, viewAnswerDialog, R.style.dialog);
                 dialog.show();
-                TextView tv_rightanswer = (TextView) viewDialog1.findViewById(R.id.tv_rightanswer);
+                TextView tv_rightanswer = (TextView) viewAnswerDialog.findViewById(R.id.tv_rightanswer);
                 if (name.equals("第一关") || name.equals("第二关") || name.equals("第三关")
                         ) {
                     tv_rightanswer.setText("正确答案: " + tv_one.getText() + tv_two.getText() + StringUtils.getTrimZero(substring));
-                    TextView tv_youanswer = (TextView) viewDialog1.findViewById(R.id.tv_youanswer);
+                    TextView tv_youanswer = (TextView) viewAnswerDialog.findViewById(R.id.tv_youanswer);
                     tv_youanswer.setText("你的答案: " + tv_three.getText());
                 } else {
                     tv_rightanswer.setText("正确答案: ");
-                    TextView fzA = (TextView) viewDialog1.findViewById(R.id.fenziA);
-                    TextView fzB = (TextView) viewDialog1.findViewById(R.id.fenziB);
-                    TextView fh = (TextView) viewDialog1.findViewById(R.id.fuhao);
-                    TextView fmA = (TextView) viewDialog1.findViewById(R.id.fenmuA);
-                    TextView fmB = (TextView) viewDialog1.findViewById(R.id.fenmuB);
+                    TextView fzA = (TextView) viewAnswerDialog.findViewById(R.id.fenziA);
+                    TextView fzB = (TextView) viewAnswerDialog.findViewById(R.id.fenziB);
+                    TextView fh = (TextView) viewAnswerDialog.findViewById(R.id.fuhao);
+                    TextView fmA = (TextView) viewAnswerDialog.findViewById(R.id.fenmuA);
+                    TextView fmB = (TextView) viewAnswerDialog.findViewById(R.id.fenmuB);
                     fzA.setText(fenziA.getText());
                     fzB.setText(fenziB.getText());
                     fmA.setText(fenmuA.getText());
                     fmB.setText(fenmuB.getText());
                     fh.setText(fuhao.getText());
-                    TextView tv_zhenfenzi = (TextView) viewDialog1.findViewById(R.id.tv_zhenfenzi);
+                    TextView tv_zhenfenzi = (TextView) viewAnswerDialog.findViewById(R.id.tv_zhenfenzi);
                     tv_zhenfenzi.setText(fzzg + "");
-                    TextView tv_zhenfenmu = (TextView) viewDialog1.findViewById(R.id.tv_zhenfenmu);
+                    TextView tv_zhenfenmu = (TextView) viewAnswerDialog.findViewById(R.id.tv_zhenfenmu);
                     tv_zhenfenmu.setText(fmzg + "");
-                    TextView tv_youfenzi = (TextView) viewDialog1.findViewById(R.id.tv_youfenzi);
+                    TextView tv_youfenzi = (TextView) viewAnswerDialog.findViewById(R.id.tv_youfenzi);
                     tv_youfenzi.setText(fenzijiguo.getText());
-                    TextView tv_youfenmu = (TextView) viewDialog1.findViewById(R.id.tv_youfenmu);
+                    TextView tv_youfenmu = (TextView) viewAnswerDialog.findViewById(R.id.tv_youfenmu);
                     tv_youfenmu.setText(fenmujieguocc.getText());
                 }
 
-                Button bt_goon = (Button) viewDialog1.findViewById(R.id.bt_goon);
+                Button bt_goon = (Button) viewAnswerDialog.findViewById(R.id.bt_goon);
                 bt_goon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
